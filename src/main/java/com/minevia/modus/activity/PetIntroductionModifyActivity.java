@@ -1,0 +1,57 @@
+package com.minevia.modus.activity;
+
+import android.widget.EditText;
+
+import butterknife.BindView;
+
+import com.minevia.modus.R;
+import com.minevia.modus.net.RealmManager;
+import com.minevia.modus.net.UpdatePetIntroductionTransaction;
+import com.minevia.modus.time.TextUtils2;
+
+public class PetIntroductionModifyActivity extends BasePetActivity {
+    @BindView(R.id.et) EditText et;
+
+    String introduction;
+
+    @Override public void setView() {
+        setContentView(R.layout.activity_multi_text);
+    }
+
+    @Override protected void initOther() {
+        super.initOther();
+        titleTv.setText(R.string.introduction);
+        // Existing text is prefilled with the cursor at its end. A null or empty introduction
+        // leaves the field blank.
+        introduction = pet.getIntroduction();
+        if (TextUtils2.isNotEmpty(introduction)) {
+            et.setText(introduction);
+            et.setSelection(introduction.length());
+        }
+    }
+
+    /**
+     * Empty input shows an error and adds no parameter. Otherwise the text is sent under
+     * "introduction" and kept for buildParams.
+     */
+    @Override final boolean validateInput() {
+        introduction = et.getText().toString();
+        boolean pass;
+        if (TextUtils2.anyNullOrEmpty(introduction)) {
+            showMessage(R.string.error_save);
+            pass = false;
+        } else {
+            params.put("introduction", introduction);
+            pass = true;
+        }
+        return pass;
+    }
+
+    /**
+     * Writes the value accepted by validateInput to the local pet row.
+     */
+    @Override final void buildParams() {
+        RealmManager realmManager = RealmManager.getInstance();
+        realmManager.database.execute(new UpdatePetIntroductionTransaction(realmManager, petId, introduction));
+    }
+}

@@ -1,0 +1,85 @@
+package com.minevia.modus.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.minevia.modus.R;
+import com.minevia.modus.data.response.Response;
+import com.minevia.modus.net.RealmManager;
+import com.minevia.modus.net.SyncTask.SexSyncTask;
+import com.minevia.modus.view.scale.BaseScaleView;
+import com.minevia.modus.view.scale.TwoPhaseImageScaleView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UserSexyModifyActivity extends BaseTitleActivity {
+
+    /**
+     * 1 means male, and every other value is shown as female.
+     */
+    int sex;
+
+    @BindView(R.id.tv_sexy)
+    TextView tvSexy;
+
+    @BindView(R.id.sv_sexy_img)
+    TwoPhaseImageScaleView svSexyImg;
+
+    @Override
+    public void setView() {
+        setContentView(R.layout.activity_user_modify_sexy);
+    }
+
+    @Override
+    protected void initOther() {
+        titleTv.setText(R.string.sexy_choose);
+        rightBtn.setBackgroundResource(R.drawable.click_save);
+        rightBtn.setVisibility(View.VISIBLE);
+
+        // Defaults to 1 when the extra is missing.
+        sex = getIntent().getIntExtra("sexy", 1);
+        updateSexView();
+        svSexyImg.scrollToValue(sex);
+        svSexyImg.setOnScrollListener(new BaseScaleView.OnScrollListener() {
+            @Override
+            public void onScroll(Object value) {
+                // Non-integer scroll values are ignored, so sex keeps its last value.
+                if (value instanceof Integer) {
+                    sex = (Integer) value;
+                    updateSexView();
+                }
+            }
+        });
+
+        rightBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Map<String, Object> params = new HashMap<>();
+                // Sent as a string under the key "status".
+                params.put("status", "" + sex);
+                doHttpTask("/user/" + uid, "PUT", true, params, Response.class);
+            }
+        });
+    }
+
+    final void updateSexView() {
+        String sexy = sex == 1 ? getString(R.string.male) : getString(R.string.female);
+        int resId = sex == 1 ? R.drawable.icon_male : R.drawable.icon_female;
+        setDrawableLeftAndText(tvSexy, resId, sexy);
+    }
+
+    @Override
+    public void handleResponse(Response response) {
+
+        RealmManager realmManager = RealmManager.getInstance();
+        // Any response is taken as success. The value synced is sex at the time the response
+        // arrives, which can differ from the value sent if the scale moved in between.
+        realmManager.taskQueue.enqueue(new SexSyncTask(realmManager, uid, sex));
+
+        showMessage(R.string.modify_success);
+        finish();
+    }
+}

@@ -1,0 +1,34 @@
+package com.minevia.modus.net;
+
+import com.minevia.modus.data.FeedingScale;
+
+import io.realm.ag;
+import io.realm.x;
+
+/**
+ * 秤相关数据库操作
+ */
+public final class FeedingScaleRepo {
+
+
+    public static void updateScalePid(final int scaleId, final int pid) {
+        final RealmManager manager = RealmManager.getInstance();
+        manager.realm.a(new x.a_2() {
+            @Override
+            public void a(x realm) {
+                FeedingScale scale = manager.findById(FeedingScale.class, scaleId);
+                scale.setPid(pid);
+            }
+        });
+    }
+
+    public static void unbindScalesByPid(int pid) {
+        RealmManager manager = RealmManager.getInstance();
+        ag<FeedingScale> scales = manager.queryByField(FeedingScale.class, "pid", pid);
+        if (scales != null) {
+            for (FeedingScale scale : scales) {
+                updateScalePid(scale.getId(), 0);
+            }
+        }
+    }
+}
