@@ -27,18 +27,13 @@ public class MyApplication extends Application {
         // called.
         Realm.init(this);
         RealmConfiguration.Builder realmBuilder = new RealmConfiguration.Builder();
-        // Throws when field a holds a non-empty string; otherwise b is set before build().
-        if (realmBuilder.a != null && realmBuilder.a.length() != 0) {
-            throw new IllegalStateException("Realm cannot clear its schema when previously configured to use an asset file by calling assetFile().");
-        } else {
-            realmBuilder.b = true;
-            realmManager.realm = Realm.getInstance(realmBuilder.build());
-            ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
-            // The memory cache is 2 * 1024 * 1024 = 2 MiB, both as the LruMemoryCache capacity and
-            // as memoryCacheSize. The disk cache is 50 MiB and at most 100 files.
-            ImageLoaderConfiguration config = builder.denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).build();
-            ImageLoader.getInstance().init(config);
-        }
+        realmBuilder.deleteRealmIfMigrationNeeded();
+        realmManager.realm = Realm.getInstance(realmBuilder.build());
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this);
+        // The memory cache is 2 * 1024 * 1024 = 2 MiB, both as the LruMemoryCache capacity and
+        // as memoryCacheSize. The disk cache is 50 MiB and at most 100 files.
+        ImageLoaderConfiguration config = builder.denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2 * 1024 * 1024)).memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).build();
+        ImageLoader.getInstance().init(config);
     }
 
     public static MyApplication getInstance() {

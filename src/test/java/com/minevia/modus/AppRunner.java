@@ -9,6 +9,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
+import com.minevia.modus.net.KeyValueStore;
+import com.minevia.modus.server.ModusServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,15 +20,32 @@ import java.time.Duration;
 
 /**
  * Runs the app as Android would under Robolectric: MyApplication (made by Robolectric from the
- * manifest), then the launcher screen; the person's "allow" answers the permissions the manifest
- * asks for, and each screen that the app opens is opened in turn.
+ * manifest), then the launcher screen, against the server stand-in; the person's "allow" answers
+ * the permissions the manifest asks for, and each screen that the app opens is opened in turn.
  */
 public final class AppRunner {
 
+    private static int users;
+
     private AppRunner() {}
+
+    /**
+     * A new account on the server stand-in (phone 1380000nnnn, e-mail usernnnn@example.com,
+     * password abc123), whose token and uid are stored as a login stores them. Returns {token, id}.
+     */
+    public static JSONObject signedIn() throws Exception {
+        ModusServer.start();
+        users++;
+        JSONObject session = ModusServer.addUser(String.format("1380000%04d", users),
+                "user" + users + "@example.com", "abc123");
+        KeyValueStore.saveKeyValue("token", session.getString("token"));
+        KeyValueStore.saveKeyValue("uid", String.valueOf(session.getIntValue("id")));
+        return session;
+    }
 
     /** Opens the launcher screen, or returns null where the manifest names none. */
     public static Activity start() throws Exception {
+        ModusServer.start();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS);

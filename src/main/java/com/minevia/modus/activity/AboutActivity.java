@@ -155,6 +155,7 @@ public class AboutActivity extends BaseTitleActivity {
         Context applicationContext = getApplicationContext();
         String phoneNum = getResources().getString(R.string.customer_phone);
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             applicationContext.startActivity(intent);
         } catch (Exception ignored) {}

@@ -46,8 +46,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static final String DATA = "data";
     /**
      * Every request path is appended to this prefix, so callers pass paths that begin with "/".
+     * The system property modus.api.url, read when the class loads, replaces it.
      */
-    public static final String PREFIX_URL = "https://api.service.example/api";
+    public static final String PREFIX_URL = System.getProperty("modus.api.url", "https://api.service.example/api");
 
     public static final String UID = "uid";
     public static final String TOKEN = "token";
@@ -114,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void setView();
 
 
-    public void initOther() {}
+    protected void initOther() {}
 
     public void handleResponse(Response response) {}
 
@@ -197,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             onHttpError();
         } else {
             showLoadingDialog();
-            http.uploadAsync(getApplicationContext(), PREFIX_URL + url, headers, param, file,
+            http.uploadAsync(getApplicationContext(), PREFIX_URL + url, headers, file, param,
                     new RequestExecutor.ResponseCallback() {
                         @Override
                         public void onResponse(String json) {
@@ -292,7 +293,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance();
         if (this != null && ActivityStack.activityStack != null) {

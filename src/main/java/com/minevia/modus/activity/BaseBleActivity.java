@@ -49,13 +49,13 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
                 // This handler and onDevicesFound call through on the BleManager callback thread;
                 // the others are posted to the UI thread.
                 @Override
-                public void onBleEnabled() {
+                public void onBluetoothOn() {
                     BaseBleActivity.this.onBleEnabled();
                 }
 
 
                 @Override
-                public void onBleDisabled() {
+                public void onBluetoothOff() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -72,7 +72,7 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
 
 
                 @Override
-                public void onConnectFailed() {
+                public void onServicesDiscovered() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -95,7 +95,7 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
 
 
                 @Override
-                public void onGattError() {
+                public void onConnectFailed() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -119,7 +119,7 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
 
                 // Runs on the calling thread; it is not posted with runOnUiThread.
                 @Override
-                public void onCommandFailed() {
+                public void onWriteTimeout() {
                     hideLoadingDialog();
                     ToastUtils.showToast(getApplicationContext(), R.string.command_execute_fail);
                 }
@@ -193,7 +193,7 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
      */
     final boolean writeDataNoResponse(byte[] command) {
         bleManager.writeCharacteristic.setValue(command);
-        return bleManager.bluetoothGatt.writeCharacteristic(bleManager.writeCharacteristic);
+        return bleManager.gatt.writeCharacteristic(bleManager.writeCharacteristic);
     }
 
 }

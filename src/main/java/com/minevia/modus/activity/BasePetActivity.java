@@ -22,7 +22,7 @@ public abstract class BasePetActivity extends BaseTitleActivity {
 
 
     @Override
-    public void initOther() {
+    protected void initOther() {
         rightBtn.setBackgroundResource(R.drawable.click_save);
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setOnClickListener(new View.OnClickListener() {

@@ -144,7 +144,7 @@ public class CollarActivity extends BaseTitleActivity {
         ToastUtils.showToast(this.getApplicationContext(), R.string.unbind_scale_success);
 
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.realm.saveObject(new DeleteCollarTask(realmManager, collarId));
+        realmManager.realm.executeTransaction(new DeleteCollarTask(realmManager, collarId));
 
         finish();
     }

@@ -69,7 +69,7 @@ public class CollarSetIntensityActivity extends BaseBleActivity {
 
         deviceAddress = collar.getMac();
         //设置刻度尺
-        svIntensity.initScale(10, 1, 4);
+        svIntensity.setRange(10, 1, 4);
         //滚动监听
         svIntensity.setOnScrollListener(tag -> {
             // Until a connection is up, or if the tag is not an Integer, the scale snaps back to
@@ -115,8 +115,8 @@ public class CollarSetIntensityActivity extends BaseBleActivity {
         ParsedPacket parsed = PacketParser.parse(data);
         if (parsed == null)
             return;
-        byte[] res = parsed.response;
-        byte command = parsed.command;
+        byte[] res = parsed.data;
+        byte command = parsed.type;
         //写回执
         if (res != null) {
             writeData(res);

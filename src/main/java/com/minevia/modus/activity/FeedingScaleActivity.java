@@ -12,7 +12,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.data.FeedingScale;
 import com.minevia.modus.data.Pet;
 import com.minevia.modus.data.response.Response;
-import com.minevia.modus.net.FeedingScaleUnbindTask;
+import com.minevia.modus.net.DeleteFeedingScaleTask;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.time.TextUtils2;
 import com.minevia.modus.util.DialogUtils;
@@ -143,7 +143,7 @@ public class FeedingScaleActivity extends BaseTitleActivity {
         ToastUtils.showToast(getApplicationContext(), R.string.unbind_scale_success);
         int deviceId = this.deviceId;
         RealmManager manager = RealmManager.getInstance();
-        manager.executor.execute(new FeedingScaleUnbindTask(manager, deviceId));
+        manager.realm.executeTransaction(new DeleteFeedingScaleTask(manager, deviceId));
         finish();
     }
 }

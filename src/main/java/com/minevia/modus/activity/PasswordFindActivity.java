@@ -99,10 +99,7 @@ public class PasswordFindActivity extends BaseTitleActivity {
                 // a second message chain. The countdown runs whether or not the request succeeds.
                 btnCode.setEnabled(false);
                 handler.sendEmptyMessage(0);
-                Map<String, String> requestParam = new HashMap<>();
-                requestParam.put("mobile", phone);
-                requestParam.put("type", "3");
-                doHttpTask("/getSmsCode", "GET", false, requestParam, Response.class);
+                doHttpTask("/getSmsCode?type=3&mobile=" + phone, "GET", false, null, Response.class);
                 break;
             case R.id.btn_submit:
                 // Checks run in this order: phone, code, password presence, format, match. The
@@ -139,7 +136,7 @@ public class PasswordFindActivity extends BaseTitleActivity {
                     showMessage(R.string.error_encrypt_password);
                     return;
                 }
-                requestParam = new HashMap<>();
+                Map<String, String> requestParam = new HashMap<>();
                 requestParam.put("mobile", phone);
                 requestParam.put("password", password);
                 requestParam.put("code", code);

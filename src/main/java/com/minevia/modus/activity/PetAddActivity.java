@@ -415,7 +415,7 @@ public class PetAddActivity extends BaseImageActivity {
             }
             pet.setSex(sex);
             pet.setHeadImgUrl(headImgUrl);
-            dataTool.savePet(pet);
+            dataTool.saveObject(pet);
             ToastUtils.showToast(this, R.string.add_success);
             PetAddActivity.this.finish();
         } else if (response instanceof UploadResponse) {

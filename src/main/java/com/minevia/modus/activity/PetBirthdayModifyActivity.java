@@ -112,7 +112,7 @@ public class PetBirthdayModifyActivity extends BasePetActivity {
                 dayOfMonth = dayCount;
             }
             maxDayOfMonth = dayCount;
-            svDay.updateRange(dayCount, dayOfMonth);
+            svDay.setMaxAndValue(dayCount, dayOfMonth);
         }
         refreshViews();
     }
@@ -146,7 +146,7 @@ public class PetBirthdayModifyActivity extends BasePetActivity {
         try {
             Date birthday = DateUtils.parseDate("yyyy-MM-dd", birthdayText);
             RealmManager manager = RealmManager.getInstance();
-            manager.taskQueue.enqueue(new UpdateBirthdayTask(manager, petId, birthday));
+            manager.realm.executeTransaction(new UpdateBirthdayTask(manager, petId, birthday));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -178,7 +178,7 @@ public class PetFoodSubBrandModifyActivity extends BasePetActivity {
     @Override
     final void buildParams() {
         RealmManager manager = RealmManager.getInstance();
-        manager.taskQueue.enqueue(new UpdateFoodSubBrandTask(manager, petId, brandId, selectedSubBrandId));
+        manager.realm.executeTransaction(new UpdateFoodSubBrandTask(manager, petId, brandId, selectedSubBrandId));
         Intent intent = new Intent();
         setResult(Activity.RESULT_OK, intent);
     }

@@ -20,10 +20,10 @@ import com.minevia.modus.data.response.FoodSubBrandResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.data.response.UploadResponse;
 import com.minevia.modus.net.CollarRepo;
-import com.minevia.modus.net.DeleteObjectTransaction;
+import com.minevia.modus.net.DeleteByIdTask;
 import com.minevia.modus.net.FeedingScaleRepo;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.UpdatePetHeadTransaction;
+import com.minevia.modus.net.HeadImgUpdateTask;
 import com.minevia.modus.net.WeightScaleUtils;
 import com.minevia.modus.time.DateUtils;
 import com.minevia.modus.time.TextUtils2;
@@ -86,7 +86,7 @@ public class PetInfoActivity extends BaseImageActivity {
         Intent intent = getIntent();
         petId = intent.getIntExtra("data", 0);
         // The food brand row and its divider line stay visible only for a Chinese locale.
-        if (!LocaleUtil.isChinese(getApplicationContext())) {
+        if (!LocaleUtil.isChineseLocale(getApplicationContext())) {
             line.setVisibility(View.GONE);
             food.setVisibility(View.GONE);
         }
@@ -146,7 +146,7 @@ public class PetInfoActivity extends BaseImageActivity {
             String headImgUrl = "http://img.example/upload" + uploadResponse.getPath();
             // 本地数据库先存储
             RealmManager realmManager = RealmManager.getInstance();
-            realmManager.database.execute(new UpdatePetHeadTransaction(realmManager, petId, headImgUrl));
+            realmManager.realm.executeTransaction(new HeadImgUpdateTask(realmManager, petId, headImgUrl));
             ImageUtils.displayImage2(ivHead, headImgUrl);
             // 上传到服务器
             Map<String, String> params = new HashMap<>();
@@ -158,7 +158,7 @@ public class PetInfoActivity extends BaseImageActivity {
             // Local cleanup runs only after the server confirmed the delete. The pet row is
             // removed, the weight scale, feeding scale and collar helpers are called with the same
             // petId, and then the screen closes.
-            dataTool.database.execute(new DeleteObjectTransaction(dataTool, Pet.class, petId));
+            dataTool.realm.executeTransaction(new DeleteByIdTask(dataTool, Pet.class, petId));
             WeightScaleUtils.deleteScalesByPid(petId);
             FeedingScaleRepo.unbindScalesByPid(petId);
             CollarRepo.unbindCollarsByPid(petId);
@@ -192,7 +192,7 @@ public class PetInfoActivity extends BaseImageActivity {
         tvNickname.setText(pet.getNickname());
         // The type label is always dog. The pet's own data is not consulted.
         tvType.setText(R.string.dog);
-        tvVariety.setText(BreedList.getBreedName(pet.getVariety(), LocaleUtil.isChinese(getApplicationContext())));
+        tvVariety.setText(BreedList.getBreedName(pet.getVariety(), LocaleUtil.isChineseLocale(getApplicationContext())));
         // Either lookup may miss, for example a sub-brand id not among the cached rows. In that
         // case the hint is shown instead of "brand\nsub-brand".
         if (foodBrandId != 0) {

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.minevia.modus.R;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.UpdatePetIntroductionTransaction;
+import com.minevia.modus.net.IntroductionModifyTask;
 import com.minevia.modus.time.TextUtils2;
 
 public class PetIntroductionModifyActivity extends BasePetActivity {
@@ -52,6 +52,6 @@ public class PetIntroductionModifyActivity extends BasePetActivity {
      */
     @Override final void buildParams() {
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.database.execute(new UpdatePetIntroductionTransaction(realmManager, petId, introduction));
+        realmManager.realm.executeTransaction(new IntroductionModifyTask(realmManager, petId, introduction));
     }
 }

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.minevia.modus.R;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.UpdatePetNicknameTransaction;
+import com.minevia.modus.net.NicknameModifyTask;
 import com.minevia.modus.time.TextUtils2;
 
 public class PetNicknameModifyActivity extends BasePetActivity {
@@ -54,6 +54,6 @@ public class PetNicknameModifyActivity extends BasePetActivity {
      */
     @Override final void buildParams() {
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.database.execute(new UpdatePetNicknameTransaction(realmManager, petId, nickname));
+        realmManager.realm.executeTransaction(new NicknameModifyTask(realmManager, petId, nickname));
     }
 }

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.minevia.modus.R;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.UpdatePetSexTransaction;
+import com.minevia.modus.net.SexModifyTask;
 import com.minevia.modus.view.scale.TwoPhaseTextScaleView;
 
 public class PetSexModifyActivity extends BasePetActivity {
@@ -44,16 +44,16 @@ public class PetSexModifyActivity extends BasePetActivity {
     }
 
     /**
-     * This never rejects. Sex is sent as a decimal string under the key "status", so 2 becomes
+     * This never rejects. Sex is sent as a decimal string under the key "sex", so 2 becomes
      * "2".
      */
     @Override final boolean validateInput() {
-        params.put("status", sex + "");
+        params.put("sex", sex + "");
         return true;
     }
 
     @Override final void buildParams() {
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.database.execute(new UpdatePetSexTransaction(realmManager, petId, sex));
+        realmManager.realm.executeTransaction(new SexModifyTask(realmManager, petId, sex));
     }
 }

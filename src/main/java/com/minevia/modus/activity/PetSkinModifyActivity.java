@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.minevia.modus.R;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.UpdatePetSkinTransaction;
+import com.minevia.modus.net.SkinColorModifyTask;
 import com.minevia.modus.time.TextUtils2;
 import com.minevia.modus.util.ToastUtils;
 
@@ -54,6 +54,6 @@ public class PetSkinModifyActivity extends BasePetActivity {
      */
     @Override final void buildParams() {
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.database.execute(new UpdatePetSkinTransaction(realmManager, petId, skinColor));
+        realmManager.realm.executeTransaction(new SkinColorModifyTask(realmManager, petId, skinColor));
     }
 }

@@ -34,11 +34,11 @@ public class PetStatusModifyActivity extends BasePetActivity
 		status = pet.getStatus();
 		updateStatusText();
 
-		svStatus.setData(getString(R.string.no_courtship), getString(R.string.courtship), status, 0, 1);
+		svStatus.setOptions(getString(R.string.no_courtship), getString(R.string.courtship), status, 0, 1);
 
 		svStatus.setOnScrollListener(new BaseScaleView.OnScrollListener()
 		{
-			@Override public final void onScroll(Object tag)
+			@Override public final void onValueChanged(Object tag)
 			{
 				// Tags that are not Integers are ignored, and the previous status is kept.
 				if (tag instanceof Integer)
@@ -67,6 +67,6 @@ public class PetStatusModifyActivity extends BasePetActivity
 	{
 		// Queue the status update for this pet on the manager's executor
 		RealmManager manager = RealmManager.getInstance();
-		manager.executor.execute(new StatusModifyTask(manager, petId, status));
+		manager.realm.executeTransaction(new StatusModifyTask(manager, petId, status));
 	}
 }

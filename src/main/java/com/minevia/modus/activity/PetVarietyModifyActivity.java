@@ -63,7 +63,7 @@ public class PetVarietyModifyActivity extends BasePetActivity
 				final String              keyword  = s.toString();
 				final ArrayList<PetType1> dogTypes = new ArrayList<>();
 				final ArrayList<String>   letters  = new ArrayList<>();
-				BreedList.collectBreeds(dogTypes, letters, keyword, LocaleUtil.getLanguage(getApplicationContext()));
+				BreedList.collectBreeds(dogTypes, letters, keyword, LocaleUtil.isChineseLocale(getApplicationContext()));
 				dogAdapter.dogTypes = dogTypes;
 				dogAdapter.notifyDataSetChanged();
 				indexAdapter.letters = letters;
@@ -80,7 +80,7 @@ public class PetVarietyModifyActivity extends BasePetActivity
 		final ArrayList<String>   letters  = new ArrayList<>();
 		// Rebuilt on every resume with an empty keyword, so this replaces any lists the search box
 		// had filtered.
-		BreedList.collectBreeds(dogTypes, letters, "", LocaleUtil.getLanguage(getApplicationContext()));
+		BreedList.collectBreeds(dogTypes, letters, "", LocaleUtil.isChineseLocale(getApplicationContext()));
 		dogAdapter = new DogTypeAdapter(getApplicationContext(), dogTypes, variety,
 				new DogTypeAdapter.OnDogTypeClickListener()
 				{
@@ -136,6 +136,6 @@ public class PetVarietyModifyActivity extends BasePetActivity
 	{
 		// Queue the variety update for this pet on the manager's executor
 		RealmManager manager = RealmManager.getInstance();
-		manager.executor.execute(new VarietyModifyTask(manager, petId, variety));
+		manager.realm.executeTransaction(new VarietyModifyTask(manager, petId, variety));
 	}
 }

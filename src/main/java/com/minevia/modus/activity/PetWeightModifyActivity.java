@@ -32,12 +32,12 @@ public class PetWeightModifyActivity extends BasePetActivity
 		titleTv.setText(R.string.weight);
 		updateWeightText();
 
-		// The listener is attached before setValue, so any scroll callback that setValue raises
+		// The listener is attached before setWeight, so any scroll callback that setWeight raises
 		// also updates weight and the text.
 		svWeight.setOnScrollListener(new BaseScaleView.OnScrollListener()
 		{
 			@Override
-			public final void onScroll(Object tag)
+			public final void onValueChanged(Object tag)
 			{
 				// The tag must print as a number; anything else makes parseFloat throw.
 				weight = Float.parseFloat(tag.toString());
@@ -45,7 +45,7 @@ public class PetWeightModifyActivity extends BasePetActivity
 			}
 		});
 
-		svWeight.setValue(weight);
+		svWeight.setWeight(weight);
 	}
 
 	final void updateWeightText()
@@ -66,6 +66,6 @@ public class PetWeightModifyActivity extends BasePetActivity
 	{
 		// Queue the weight update for this pet on the manager's executor
 		RealmManager manager = RealmManager.getInstance();
-		manager.executor.execute(new WeightModifyTask(manager, petId, weight));
+		manager.realm.executeTransaction(new WeightModifyTask(manager, petId, weight));
 	}
 }

@@ -54,7 +54,7 @@ public class PetsActivity extends BaseTitleActivity
 		super.onResume();
 
 		// Use the locally stored pets if there are any, otherwise fetch them
-		final List<Pet> pets = dataTool.query(Pet.class, "pid", uid);
+		final List<Pet> pets = dataTool.findAllByField(Pet.class, "pid", uid);
 		if (pets.size() == 0)
 		{
 			doHttpTask("/pet/all", "GET", false, null, PetsResponse.class);
@@ -74,7 +74,7 @@ public class PetsActivity extends BaseTitleActivity
 			if (pets.size() > 0)
 			{
 				showPets(pets);
-				dataTool.save(pets);
+				dataTool.saveAll(pets);
 			}
 			else
 			{

@@ -52,7 +52,7 @@ public class RegisterEmailActivity extends ImmersiveActivity {
                     showMessage(R.string.tip_input_password);
                     return;
                 } else if (!Pattern.matches("^[a-zA-Z0-9]{6,16}$", password)) {
-                    showMessage(R.string.tip_input_password);
+                    showMessage(R.string.tip_password);
                     return;
                 }
 

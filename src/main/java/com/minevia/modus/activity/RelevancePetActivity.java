@@ -93,7 +93,7 @@ public class RelevancePetActivity extends BaseTitleActivity {
         super.onResume();
         // Reloaded on every resume, so a pet added in PetAddActivity shows on return. If there are
         // no local pets, they are fetched from the server.
-        pets = dataTool.findAllBy(Pet.class, "pid", uid);
+        pets = dataTool.findAllByField(Pet.class, "pid", uid);
         if (pets.size() == 0) {
             doHttpTask("/pet/all", "GET", false, null, PetsResponse.class);
         } else {

@@ -131,12 +131,12 @@ public class ScaleBindActivity extends BaseTitleActivity {
                     // The stored copy is updated only if the info lookup returned the scale; its
                     // owner becomes the current uid.
                     weightScale.setUid(uid);
-                    dataTool.save(weightScale);
+                    dataTool.saveObject(weightScale);
                 }
             } else {
                 if (feedingScale != null) {
                     feedingScale.setUid(uid);
-                    dataTool.save(feedingScale);
+                    dataTool.saveObject(feedingScale);
                 }
             }
             finish();

@@ -77,7 +77,7 @@ public class ScaleFeedingDataActivity extends BaseTitleActivity
         if (TextUtils2.anyNullOrEmpty(new String[]{headImgUrl})) {
             ImageUtils.displayPlaceholder(ivHead);
         } else {
-            ImageUtils.displayImage(ivHead, headImgUrl);
+            ImageUtils.displayImage2(ivHead, headImgUrl);
         }
         tvNickname.setText(pet.getNickname());
 

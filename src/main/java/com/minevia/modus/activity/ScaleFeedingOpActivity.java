@@ -12,7 +12,8 @@ import butterknife.OnClick;
 import com.minevia.modus.R;
 import com.minevia.modus.ble.FeedingPacket;
 import com.minevia.modus.ble.PacketValidator;
-import com.minevia.modus.ble.PacketValidator.Phase;
+import com.minevia.modus.ble.ValueRounder;
+import com.minevia.modus.ble.ValueRounder.Phase;
 import com.minevia.modus.data.FeedingData;
 import com.minevia.modus.data.FeedingScale;
 import com.minevia.modus.net.RequestExecutor;
@@ -67,7 +68,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
         scaleId = getIntent().getIntExtra("data",0);
         petId = getIntent().getIntExtra("pid",0);
         FeedingScale f = dataTool.findById(FeedingScale.class,scaleId);
-        // The scale must exist and carry a MAC, because connectDevice needs it. Otherwise the
+        // The scale must exist and carry a MAC, because onDeviceReady needs it. Otherwise the
         // activity fails during setup.
         if(f == null || f.getMac() == null){
             throw new IllegalArgumentException("param id not right");
@@ -98,12 +99,12 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
 
 
     @Override
-    final void connectDevice(){
+    final void onDeviceReady(){
         bleManager.connect(mac,"0000ffb0-0000-1000-8000-00805f9b34fb","0000ffb2-0000-1000-8000-00805f9b34fb","0000ffb2-0000-1000-8000-00805f9b34fb");
     }
 
     @Override
-    final void onConnected(){
+    final void onConnectFailed(){
         connected = true;
     }
 
@@ -119,7 +120,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onDeviceNotConnected(){
+    final void onGattError(){
         ToastUtils.showToast(getApplicationContext(), R.string.no_connect_device);
     }
 
@@ -163,7 +164,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 // throws ArrayIndexOutOfBoundsException here.
                 int i = 4;
                 int feeding = NumberUtils.bytesToShort(value[i+1], value[i]);
-                int feedingOut = PacketValidator.divideByTen(feeding);
+                int feedingOut = ValueRounder.divideByTen(feeding);
                 i = 6;
                 int year = (value[i]&0xff)+2000;
                 i = 7;
@@ -207,7 +208,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 // 0x22 carries feeding at 4-5 and battery at 6. Battery is only logged.
                 int i = 4;
                 int feeding = NumberUtils.bytesToShort(value[i+1], value[i]);
-                int feedingOut = PacketValidator.divideByTen(feeding);
+                int feedingOut = ValueRounder.divideByTen(feeding);
                 i = 6;
                 int battery = value[i]&0xff;
                 Log.v(TAG, "0x22 processData: feeding = " + feedingOut + ",battery = " + battery);
@@ -217,7 +218,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
             }else if(whichReq == 0x23){
                 int i = 4;
                 int feeding = NumberUtils.bytesToShort(value[i+1], value[i]);
-                int feedingOut = PacketValidator.divideByTen(feeding);
+                int feedingOut = ValueRounder.divideByTen(feeding);
                 i = 6;
                 int battery = value[i]&0xff;
                 Log.v(TAG, "0x23 processData: feeding = " + feedingOut + ",battery = " + battery);
@@ -229,7 +230,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 // 13-14, so at least 15 bytes are needed.
                 int i = 4;
                 int feeding1 = NumberUtils.bytesToShort(value[i+1], value[i]);
-                int feedingOut = PacketValidator.divideByTen(feeding1);
+                int feedingOut = ValueRounder.divideByTen(feeding1);
                 i = 6;
                 int battery = value[i]&0xff;
                 i = 7;
@@ -318,7 +319,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 int err = feedingPacket.length;
                 if(err == 0){
                     // A successful acknowledgement resets the BLE retry counter.
-                    bleManager.retryCount = 0;
+                    bleManager.sendCount = 0;
                     if(phase == Phase.BOOT){
                         btnShutdown.setEnabled(true);
                         tvClear.setEnabled(true);
@@ -333,7 +334,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                         tvFinish.setEnabled(false);
                         btnShutdown.setEnabled(false);
                         // autoReconnect is switched off once the scale confirms standby.
-                        bleManager.autoReconnect = false;
+                        bleManager.autoConnect = false;
                     }
                     if(phase == Phase.CLEAR){
                         tvClear.setEnabled(true);
@@ -471,7 +472,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                     // separate parameters.
                     feedingData.setPid(petId);
                     feedingData.setSid(scaleId);
-                    dataTool.save(feedingData);
+                    dataTool.saveObject(feedingData);
                 }
             }
         });

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.minevia.modus.R;
+import com.minevia.modus.ble.DecimalRounder;
 import com.minevia.modus.ble.PacketValidator;
 import com.minevia.modus.ble.WeightPacket;
 import com.minevia.modus.data.WeightData;
@@ -66,7 +67,7 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
         scaleId = getIntent().getIntExtra("data", 0);
         petId = getIntent().getIntExtra("pid", 0);
 
-        weightScale = dataTool.find(WeightScale.class,scaleId);
+        weightScale = dataTool.findById(WeightScale.class,scaleId);
         if (weightScale == null) {
             throw new IllegalArgumentException("param is not right");
         }
@@ -140,8 +141,8 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
         final byte[] ack;
         final WeightData weightData;
         if (dp != null) {
-            commandNo = dp.command;
-            ack = dp.response;
+            commandNo = dp.type;
+            ack = dp.data;
             weightData = dp.weightData;
         } else {
             return;
@@ -238,8 +239,8 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
                 } else if (petWeightGram <= 0) {
                     //无效数据
                 } else {
-                    float userWeight = PacketValidator.roundToTenth(ownerWeightGram);
-                    float weight = PacketValidator.roundToTenth(petWeightGram);
+                    float userWeight = DecimalRounder.roundToTenth(ownerWeightGram);
+                    float weight = DecimalRounder.roundToTenth(petWeightGram);
 
                     WeightData weightData = new WeightData();
                     weightData.setUserWeight(userWeight);
@@ -279,6 +280,12 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
 
                 String date = iyear + "-" + PacketValidator.formatTwoDigits(imonth) + "-" + PacketValidator.formatTwoDigits(iday);
                 String time = PacketValidator.formatTwoDigits(ihour) + ":" + PacketValidator.formatTwoDigits(iminute) + ":" + PacketValidator.formatTwoDigits(isecond);
+
+                WeightData weightData = new WeightData();
+                weightData.setUserWeight(DecimalRounder.roundToTenth(ownerWeightGram));
+                weightData.setWeight(DecimalRounder.roundToTenth(petWeightGram));
+                weightData.setRecordTime(DateUtils.parseDateTime(date + " " + time));
+                ret.weightData = weightData;
             } else if (command == (byte) 0x14) {
                 int ownerWeightGram = NumberUtils.bytesToShort(buffer[5], buffer[4]);
                 int petWeightGram = NumberUtils.bytesToShort(buffer[7], buffer[6]);
@@ -300,8 +307,8 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
                 } else if (petWeightGram <= 0) {
                     //无效数据
                 } else {
-                    float userWeight = PacketValidator.roundToTenth(ownerWeightGram);
-                    float weight = PacketValidator.roundToTenth(petWeightGram);
+                    float userWeight = DecimalRounder.roundToTenth(ownerWeightGram);
+                    float weight = DecimalRounder.roundToTenth(petWeightGram);
 
                     WeightData weightData = new WeightData();
                     weightData.setUserWeight(userWeight);
@@ -327,9 +334,9 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
             }
 
             if (ack != null)
-                ret.response = ack;
+                ret.data = ack;
 
-            ret.command = command;
+            ret.type = command;
 
             return ret;
 
@@ -355,7 +362,7 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
                     weightData.setSid(scaleId);
                     weightData.setPid(petId);
 
-                    dataTool.save(weightData);
+                    dataTool.saveObject(weightData);
                 }
             }
         });

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.minevia.modus.R;
-import com.minevia.modus.ble.BleManager.LegacyScanCallback;
-import com.minevia.modus.ble.BleManager.ModernScanCallback;
-import com.minevia.modus.ble.BleManager.ScanTimeoutRunnable;
+import com.minevia.modus.ble.LegacyScanCallback;
+import com.minevia.modus.ble.ModernScanCallback;
+import com.minevia.modus.ble.ScanTimeoutRunnable;
 import com.minevia.modus.ble.PacketParser;
 import com.minevia.modus.ble.ParsedPacket;
 import com.minevia.modus.ble.ScannedDevice;
@@ -145,7 +145,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
             ParsedPacket parsed = PacketParser.parse(data);
             if (parsed != null) {
                 byte[] packet = parsed.data;
-                int cmd = parsed.code;
+                int cmd = parsed.type;
                 if (packet != null) {
                     // Replies to code -1 are written without response, and all other replies with
                     // one.
@@ -255,7 +255,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
             // repeated calls do not start more threads.
             if (!btScanView.scanning) {
                 btScanView.scanning = true;
-                btScanView.new ScanAnimThread().start();
+                btScanView.new ScanThread().start();
             }
             // 只按设备名过滤，设备名即设备类型
             String serviceUuid = null;
@@ -267,7 +267,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
             if (bleManager.bluetoothAdapter != null && bleManager.bluetoothAdapter.isEnabled()) {
                 // Every scan starts with empty found-device lists.
                 bleManager.devices.clear();
-                bleManager.deviceAddresses.clear();
+                bleManager.addresses.clear();
                 bleManager.scanning = true;
                 // API 21 and up filters on the device name. The older startLeScan path gets a null
                 // UUID list and no name filter.
@@ -338,7 +338,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
             collar.setId(id);
             collar.setMac(deviceAddress);
             collar.setUid(uid);
-            dataTool.save(collar);
+            dataTool.saveObject(collar);
             Intent intent = new Intent(ScanDeviceActivity.this, DeviceBindSuccessActivity.class);
             intent.putExtra("data", id);
             intent.putExtra("type", deviceCode);

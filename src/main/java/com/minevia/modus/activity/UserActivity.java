@@ -15,7 +15,7 @@ import com.minevia.modus.data.response.Response;
 import com.minevia.modus.data.response.UploadResponse;
 import com.minevia.modus.data.response.UserResponse;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.SyncTask.AvatarSyncTask;
+import com.minevia.modus.net.AvatarSyncTask;
 import com.minevia.modus.time.TextUtils2;
 import com.minevia.modus.util.ImageUtils;
 
@@ -59,10 +59,9 @@ public class UserActivity extends BaseImageActivity {
     protected void onResume() {
         super.onResume();
         // Read on every resume, so changes made in the nickname and sex screens show on return.
-        user = dataTool.query(User.class, uid);
+        user = dataTool.findById(User.class, uid);
         if (user == null) {
-            // When there is no local record, the user is fetched here. The field user stays null
-            // until the next onResume, so nickname and sex taps do nothing until then.
+            // When there is no local record, the user is fetched here and handleResponse sets it.
             doHttpTask("/user/" + uid, "GET", false, null, UserResponse.class);
         } else {
             showUser(user);
@@ -74,7 +73,7 @@ public class UserActivity extends BaseImageActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_user_head:
-                showImageChooser(root);
+                showImagePicker(root);
                 break;
             case R.id.tv_user_nickname:
                 if (user != null) {
@@ -96,10 +95,9 @@ public class UserActivity extends BaseImageActivity {
     @Override
     public void handleResponse(Response response) {
         if (response instanceof UserResponse) {
-            // This local hides the field, so the field is not set here.
-            User user = ((UserResponse) response).getUser();
+            user = ((UserResponse) response).getUser();
             if (user != null) {
-                dataTool.save(user);
+                dataTool.saveObject(user);
                 showUser(user);
             }
         } else if (response instanceof UploadResponse) {
@@ -109,10 +107,10 @@ public class UserActivity extends BaseImageActivity {
             RealmManager realmManager = RealmManager.getInstance();
             // The local sync is queued before the server PUT, so the local record changes whatever
             // the PUT returns.
-            realmManager.taskQueue.enqueue(new AvatarSyncTask(realmManager, uid, path));
+            realmManager.realm.executeTransaction(new AvatarSyncTask(realmManager, uid, path));
 
             ImageUtils.displayRoundedImage(ivUserHead, path, getResources().getColor(R.color.scale_navigation_bg), getResources().getDimension(R.dimen.head_circle_width));
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("headImgUrl", path);
             doHttpTask("/user/" + uid, "PUT", true, params, Response.class);
 

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.minevia.modus.R;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.SyncTask.NicknameSyncTask;
+import com.minevia.modus.net.NicknameSyncTask;
 import com.minevia.modus.time.TextUtils2;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class UserNicknameModifyActivity extends BaseTitleActivity {
                 if (TextUtils2.anyNullOrEmpty(nickname)) {
                     showMessage(R.string.error_save);
                 } else {
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     params.put("nickname", nickname);
                     doHttpTask("/user/" + uid, "PUT", true, params, Response.class);
                 }
@@ -67,7 +67,7 @@ public class UserNicknameModifyActivity extends BaseTitleActivity {
     public void handleResponse(Response response) {
         // Any response is taken as success.
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.taskQueue.enqueue(new NicknameSyncTask(realmManager, uid, nickname));
+        realmManager.realm.executeTransaction(new NicknameSyncTask(realmManager, uid, nickname));
 
         showMessage(R.string.modify_success);
         finish();

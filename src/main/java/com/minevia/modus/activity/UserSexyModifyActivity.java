@@ -8,7 +8,7 @@ import butterknife.BindView;
 import com.minevia.modus.R;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.SyncTask.SexSyncTask;
+import com.minevia.modus.net.SexSyncTask;
 import com.minevia.modus.view.scale.BaseScaleView;
 import com.minevia.modus.view.scale.TwoPhaseImageScaleView;
 
@@ -45,7 +45,7 @@ public class UserSexyModifyActivity extends BaseTitleActivity {
         svSexyImg.scrollToValue(sex);
         svSexyImg.setOnScrollListener(new BaseScaleView.OnScrollListener() {
             @Override
-            public void onScroll(Object value) {
+            public void onValueChanged(Object value) {
                 // Non-integer scroll values are ignored, so sex keeps its last value.
                 if (value instanceof Integer) {
                     sex = (Integer) value;
@@ -57,9 +57,9 @@ public class UserSexyModifyActivity extends BaseTitleActivity {
         rightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> params = new HashMap<>();
-                // Sent as a string under the key "status".
-                params.put("status", "" + sex);
+                Map<String, String> params = new HashMap<>();
+                // Sent as a string under the key "sex".
+                params.put("sex", "" + sex);
                 doHttpTask("/user/" + uid, "PUT", true, params, Response.class);
             }
         });
@@ -77,7 +77,7 @@ public class UserSexyModifyActivity extends BaseTitleActivity {
         RealmManager realmManager = RealmManager.getInstance();
         // Any response is taken as success. The value synced is sex at the time the response
         // arrives, which can differ from the value sent if the scale moved in between.
-        realmManager.taskQueue.enqueue(new SexSyncTask(realmManager, uid, sex));
+        realmManager.realm.executeTransaction(new SexSyncTask(realmManager, uid, sex));
 
         showMessage(R.string.modify_success);
         finish();

@@ -105,7 +105,7 @@ public class WeightScaleActivity extends BaseTitleActivity {
         ToastUtils.showToast(getApplicationContext(), R.string.unbind_scale_success);
         int scaleId = deviceId;
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.dbHelper.execute(new RemoveScaleEvent(realmManager, scaleId));
+        realmManager.realm.executeTransaction(new RemoveScaleEvent(realmManager, scaleId));
         finish();
     }
 

@@ -55,7 +55,7 @@ public class PetAdapter extends RecyclerView.Adapter {
         }
         String nickname = pet.getNickname();
         petHolder.nicknameText.setText(nickname);
-        petHolder.varietyText.setText(BreedList.getVarietyName(pet.getVariety(), LocaleUtil.getLanguage(context)));
+        petHolder.varietyText.setText(BreedList.getBreedName(pet.getVariety(), LocaleUtil.isChineseLocale(context)));
         // There is no positive-id guard here, so a pet with id 0 is checked when selectedId is 0.
         if (pet.getId() == selectedId) {
             petHolder.checkIcon.setVisibility(View.VISIBLE);

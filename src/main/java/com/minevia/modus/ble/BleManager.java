@@ -7,13 +7,17 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.minevia.modus.time.ByteUtils;
@@ -48,7 +52,7 @@ public final class BleManager {
     public volatile boolean scanning;
     public volatile boolean released;
     public ScanCallback scanCallback;
-    public BluetoothAdapter.LeScanCallback leScanCallback;
+    public BluetoothAdapter.LeScanCallback legacyScanCallback;
 
     int connectCount = 0;
 
@@ -94,6 +98,34 @@ public final class BleManager {
 
     public static BleManager getInstance() {
         return instance;
+    }
+
+    /**
+     * Takes the context and callback, registers stateReceiver (release unregisters it) and allows
+     * connecting again. Returns false where the device has no Bluetooth LE.
+     */
+    public final boolean init(Context context, BleCallback callback) {
+        if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+            return false;
+        }
+        this.context = context;
+        this.callback = callback;
+        this.bluetoothAdapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        this.handler = new Handler(Looper.getMainLooper(), new BleHandlerCallback(this));
+        context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+        released = false;
+        autoConnect = true;
+        return true;
+    }
+
+    /**
+     * Drops the link; no reconnect follows until the next init.
+     */
+    public final void disconnect() {
+        autoConnect = false;
+        if (gatt != null) {
+            gatt.disconnect();
+        }
     }
 
     public final boolean isBluetoothEnabled() {
@@ -358,7 +390,7 @@ public final class BleManager {
                     bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
                 }
             } else {
-                bluetoothAdapter.stopLeScan(leScanCallback);
+                bluetoothAdapter.stopLeScan(legacyScanCallback);
             }
 
             // Devices found so far are reported however the scan ended: timeout, Bluetooth off or

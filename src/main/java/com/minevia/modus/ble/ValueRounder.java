@@ -9,22 +9,17 @@ public final class ValueRounder extends PacketValidator {
     }
 
     public static final class Phase {
-        public static final int BOOT;
-        public static final int STANDBY;
-        public static final int CLEAR;
-        public static final int START;
-        public static final int FINISH;
+        public static final int BOOT = 1;
+        public static final int STANDBY = 2;
+        public static final int CLEAR = 3;
+        public static final int START = 4;
+        public static final int FINISH = 5;
         private static final int[] constants;
 
         protected Phase() {
         }
 
         static {
-            BOOT = 1;
-            STANDBY = 2;
-            CLEAR = 3;
-            START = 4;
-            FINISH = 5;
             constants = new int[]{BOOT, STANDBY, CLEAR, START, FINISH};
         }
 

@@ -108,7 +108,7 @@ public final class BreedList {
             mPetTypes.add(new PetType(15, "Kuvasz", "KU"));
             mPetTypes.add(new PetType(16, "Great Dane", "GD"));
             mPetTypes.add(new PetType(17, "Doberman", "DO"));
-            mPetTypes.add(new PetType(18, "Shepherd Dog", "SD"));
+            mPetTypes.add(new PetType(18, "German Shepherd Dog", "GSD"));
             mPetTypes.add(new PetType(19, "Pit Bull Terrier", "PBT"));
             mPetTypes.add(new PetType(20, "French Bulldog", "FB"));
             mPetTypes.add(new PetType(21, "Poodle", "PO"));
@@ -131,7 +131,7 @@ public final class BreedList {
             mPetTypes.add(new PetType(38, "American Pit Bull Terrier", "APBT"));
             mPetTypes.add(new PetType(39, "American Cooker Spaniel", "ACS"));
             mPetTypes.add(new PetType(40, "Miniature Pinscher", "MP"));
-            mPetTypes.add(new PetType(41, "German Shepherd Dog", "GSD"));
+            mPetTypes.add(new PetType(41, "Shepherd Dog", "SD"));
             mPetTypes.add(new PetType(42, "Newfoundland", "NE"));
             mPetTypes.add(new PetType(43, "Cavalier King Charles Spaniel", "CKCS"));
             mPetTypes.add(new PetType(44, "Shiba Breed Standard", "SBS"));

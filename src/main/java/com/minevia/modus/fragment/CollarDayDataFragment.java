@@ -34,7 +34,7 @@ public class CollarDayDataFragment extends BaseScaleFeedingDataFragment {
                 String unitStr = context.getResources().getString(R.string.collar_unit);
                 int total = 0;
                 for (CollarData collarData : collarDatas) {
-                    String x = DateUtils.parseDate(collarData.getRecordTime(), "HH:mm");
+                    String x = DateUtils.formatDate(collarData.getRecordTime(), "HH:mm");
                     int y = collarData.getNum();
                     data.add(new TaggedValue(x, y));
                     DataModel dataModel = new DataModel(x, y + unitStr);

@@ -33,7 +33,7 @@ public class CollarMonthDataFragment extends BaseScaleFeedingDataFragment {
                 String unitStr = context.getResources().getString(R.string.collar_unit);
                 int total = 0;
                 for (CollarData collarData : collarDatas) {
-                    String x = DateUtils.parseDate(collarData.getRecordTime(), "dd");
+                    String x = DateUtils.formatDate(collarData.getRecordTime(), "dd");
                     int y = collarData.getNum();
                     data.add(new TaggedValue(x, y));
                     DataModel dataModel = new DataModel(x, y + unitStr);

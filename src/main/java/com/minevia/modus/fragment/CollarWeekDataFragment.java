@@ -37,7 +37,7 @@ public class CollarWeekDataFragment extends BaseScaleFeedingDataFragment {
                 for (CollarData collarData : collarDatas) {
                     // The label pattern comes from LocaleUtil. Two records on the same weekday get
                     // the same label.
-                    String x = DateUtils.parseDate(collarData.getRecordTime(), LocaleUtil.getWeekdayPattern(context));
+                    String x = DateUtils.formatDate(collarData.getRecordTime(), LocaleUtil.getWeekdayPattern(context));
                     int y = collarData.getNum();
                     data.add(new TaggedValue(x, y));
                     DataModel dataModel = new DataModel(x, y + unitStr);

@@ -57,7 +57,7 @@ public class CollarYearDataFragment extends BaseScaleFeedingDataFragment {
                 for (CollarData collarData : collarDatas) {
                     // Record times become MM-dd labels, and the same label is used for the bar and
                     // its list row.
-                    String date = DateUtils.parseDate(collarData.getRecordTime(), "MM-dd");
+                    String date = DateUtils.formatDate(collarData.getRecordTime(), "MM-dd");
                     int num = collarData.getNum();
                     fields.add(new TaggedValue(date, num));
                     DataModel dataModel = new DataModel(date, num + unit);

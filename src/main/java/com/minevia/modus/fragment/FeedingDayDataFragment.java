@@ -56,7 +56,7 @@ public class FeedingDayDataFragment extends BaseScaleFeedingDataFragment {
                 int totalFeeding = 0;
                 for (FeedingData feedingData : feedingDatas) {
                     // Labels are HH:mm, so two records in the same minute get identical labels.
-                    String date = DateUtils.parseDate(feedingData.getRecordTime(), "HH:mm");
+                    String date = DateUtils.formatDate(feedingData.getRecordTime(), "HH:mm");
                     int feeding = feedingData.getFeeding();
                     fields.add(new TaggedValue(date, feeding));
                     DataModel dataModel = new DataModel(date,

@@ -56,7 +56,7 @@ public class FeedingMonthDataFragment extends BaseScaleFeedingDataFragment {
                 int totalFeeding = 0;
                 for (FeedingData feedingData : feedingDatas) {
                     // Labels keep only the day of month, so records on the same day share a label.
-                    String date = DateUtils.parseDate(feedingData.getRecordTime(), "dd");
+                    String date = DateUtils.formatDate(feedingData.getRecordTime(), "dd");
                     int feeding = feedingData.getFeeding();
                     fields.add(new TaggedValue(date, feeding));
                     DataModel dataModel = new DataModel(date,

@@ -49,7 +49,7 @@ public class FeedingScaleFragment extends BaseFragment {
         super.onResume();
         // When scales are cached, the network is skipped. The bind list is fetched only when the
         // store holds none.
-        scales = dataStore.query(FeedingScale.class);
+        scales = dataStore.findAllSorted(FeedingScale.class);
         if (scales.size() > 0) {
             startLoadOnce();
         } else {
@@ -85,7 +85,7 @@ public class FeedingScaleFragment extends BaseFragment {
             } else { // 已经绑定狗粮秤
                 // The scales are saved before pets are loaded, so the next onResume takes the
                 // cached path.
-                dataStore.save(scales);
+                dataStore.saveAll(scales);
                 startLoadOnce();
             }
         } else if (response instanceof PetsResponse) {
@@ -95,7 +95,7 @@ public class FeedingScaleFragment extends BaseFragment {
             // response. The pet request is only made from startLoadOnce, which runs after one of
             // those.
             showScaleList(scales, pets);
-            dataStore.save(pets);
+            dataStore.saveAll(pets);
         }
     }
 
@@ -104,7 +104,7 @@ public class FeedingScaleFragment extends BaseFragment {
      * fetched only when none are cached. Either path ends in showScaleList.
      */
     private void startLoadOnce() {
-        List<Pet> pets = dataStore.query(Pet.class, "pid", uid);
+        List<Pet> pets = dataStore.findAllByField(Pet.class, "pid", uid);
         if (pets.size() == 0) {
             fetch("/pet/all", PetsResponse.class);
         } else {

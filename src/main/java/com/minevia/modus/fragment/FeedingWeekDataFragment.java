@@ -62,7 +62,7 @@ public class FeedingWeekDataFragment extends BaseScaleFeedingDataFragment {
                 for (FeedingData feedingData : feedingDatas) {
                     // Record labels use the same locale pattern as the header, so they change with
                     // the device locale.
-                    String date = DateUtils.parseDate(feedingData.getRecordTime(),
+                    String date = DateUtils.formatDate(feedingData.getRecordTime(),
                             LocaleUtil.getDatePattern(context));
                     int feeding = feedingData.getFeeding();
                     fields.add(new TaggedValue(date, feeding));

@@ -54,7 +54,7 @@ public class FeedingYearDataFragment extends BaseScaleFeedingDataFragment {
                 for (FeedingData feedingData : feedingDatas) {
                     // Labels are MM-dd without the year, because the query range already fixes the
                     // year.
-                    String date = DateUtils.parseDate(feedingData.getRecordTime(), "MM-dd");
+                    String date = DateUtils.formatDate(feedingData.getRecordTime(), "MM-dd");
                     int feeding = feedingData.getFeeding();
                     fields.add(new TaggedValue(date, feeding));
                     DataModel dataModel = new DataModel(date,

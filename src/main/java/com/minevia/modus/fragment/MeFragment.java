@@ -67,28 +67,28 @@ public class MeFragment extends BaseFragment {
         tvPets.setTypeface(typeface);
 
         // The user is looked up by uid, and a null result triggers a fetch.
-        User user = dataStore.query(User.class, uid);
+        User user = dataStore.findById(User.class, uid);
         if (user == null) {
             fetch("/user/" + uid, UserResponse.class);
         } else {
             showUser(user);
         }
 
-        weightScaleCount = dataStore.count(WeightScale.class);
+        weightScaleCount = dataStore.countAll(WeightScale.class);
         if (weightScaleCount == 0) {
             fetch("/weightscale/bind/all", BindWeightScaleResponse.class);
         } else {
             startLoadOnce();
         }
 
-        feedingScaleCount = dataStore.count(FeedingScale.class);
+        feedingScaleCount = dataStore.countAll(FeedingScale.class);
         if (feedingScaleCount == 0) {
             fetch("/feedingscale/bind/all", BindFeedingScaleResponse.class);
         } else {
             startLoadOnce();
         }
 
-        collarCount = dataStore.count(Collar.class);
+        collarCount = dataStore.countAll(Collar.class);
         if (collarCount == 0) {
             fetch("/collar/bind/all", CollarResponse.class);
         } else {
@@ -97,7 +97,7 @@ public class MeFragment extends BaseFragment {
 
         // Pets are counted across the whole store, with no uid filter, unlike the pid query in
         // FeedingScaleFragment.
-        int petCount = dataStore.count(Pet.class);
+        int petCount = dataStore.countAll(Pet.class);
         if (petCount == 0) {
             fetch("/pet/all", PetsResponse.class);
         } else {
@@ -117,36 +117,36 @@ public class MeFragment extends BaseFragment {
             User user = userResponse.getUser();
             // A response without a user saves nothing and leaves the header unchanged.
             if (user != null) {
-                dataStore.save(user);
+                dataStore.saveObject(user);
                 showUser(user);
             }
         } else if (response instanceof BindWeightScaleResponse) {
             BindWeightScaleResponse bindWeightScaleResponse = (BindWeightScaleResponse) response;
             List<WeightScale> scales = bindWeightScaleResponse.getScales();
-            dataStore.save(scales);
+            dataStore.saveAll(scales);
             // The count is the list size, so an empty bind list sets this type to 0 in the total.
             weightScaleCount = scales.size();
             startLoadOnce();
         } else if (response instanceof BindFeedingScaleResponse) {
             BindFeedingScaleResponse bindFeedingScaleResponse = (BindFeedingScaleResponse) response;
             List<FeedingScale> scales = bindFeedingScaleResponse.getScales();
-            dataStore.save(scales);
+            dataStore.saveAll(scales);
             feedingScaleCount = scales.size();
             startLoadOnce();
         } else if (response instanceof CollarResponse) {
             CollarResponse collarResponse = (CollarResponse) response;
             List<Collar> collars = collarResponse.getData();
-            dataStore.save(collars);
+            dataStore.saveAll(collars);
             collarCount = collars.size();
             startLoadOnce();
         } else if (response instanceof PetsResponse) {
             PetsResponse petsRespons = (PetsResponse) response;
             List<Pet> pets = petsRespons.getPets();
-            dataStore.save(pets);
+            dataStore.saveAll(pets);
             showPetCount(pets.size());
         } else {
             // any other response (logout) clears local data and closes the screen
-            dataStore.clear();
+            dataStore.clearAllTables();
             getActivity().finish();
         }
     }

@@ -67,22 +67,22 @@ public class WeightMonthDataFragment extends BaseScaleWeightDataFragment {
                     dataList.add(dataModel);
                     sum += value;
                 }
-                lc.setData(taggedValues);
-                lc.refresh();
+                lineChart.setData(taggedValues);
+                lineChart.refresh();
                 // The average row is inserted at index 0 after the loop, so it stays first. The
                 // non-empty check above keeps the divisor at least 1. Example: 3.0, 4.0 and 5.0
                 // give 12.0 / 3 = 4.0.
                 dataList.add(0, new DataModel(getResources().getString(R.string.data_average), (NumberUtils.roundTwoDecimals(sum / beans.size()) + unit)));
-                adapter.models = dataList;
+                adapter.items = dataList;
                 adapter.notifyDataSetChanged();
                 tvNoData.setVisibility(View.GONE);
-                lc.setVisibility(View.VISIBLE);
-                rv.setVisibility(View.VISIBLE);
+                lineChart.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 // A null or empty list shows the no-data text and hides the chart and list.
                 tvNoData.setVisibility(View.VISIBLE);
-                lc.setVisibility(View.GONE);
-                rv.setVisibility(View.GONE);
+                lineChart.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
             }
         }
     }

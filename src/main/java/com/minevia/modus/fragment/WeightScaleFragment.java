@@ -49,7 +49,7 @@ public class WeightScaleFragment extends BaseFragment {
   @Override public void onResume() {
     super.onResume();
     // Scales cached in dataStore skip the network. Only an empty cache triggers the bind query.
-    scales=dataStore.load(WeightScale.class);
+    scales=dataStore.findAllSorted(WeightScale.class);
     if(scales.size() > 0) {
       startLoadOnce();
     }else{
@@ -77,7 +77,7 @@ public class WeightScaleFragment extends BaseFragment {
          });
        } else {
          //显示体重秤绑定宠物信息
-         dataStore.save(scales);
+         dataStore.saveAll(scales);
          startLoadOnce();
        }
      }else if(response instanceof PetsResponse) {
@@ -86,14 +86,14 @@ public class WeightScaleFragment extends BaseFragment {
       // pets are shown before they are saved.
       showScales(scales, pets);
       //save new pets
-      dataStore.save(pets);
+      dataStore.saveAll(pets);
     }
   }
 
   private void startLoadOnce() {
     // Only pets whose pid equals uid count. If there are none, pets are fetched and shown when the
     // response arrives.
-    List<Pet> pets=dataStore.loadByField(Pet.class,"pid", uid);
+    List<Pet> pets=dataStore.findAllByField(Pet.class,"pid", uid);
     if(pets.size()==0)
       fetch("/pet/all", PetsResponse.class);
       else

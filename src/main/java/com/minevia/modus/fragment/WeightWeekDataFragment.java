@@ -76,24 +76,24 @@ public class WeightWeekDataFragment extends BaseScaleWeightDataFragment {
                     dataList.add(dataModel);
                     sum += value;
                 }
-                lc.setData(taggedValues);
-                lc.refresh();
+                lineChart.setData(taggedValues);
+                lineChart.refresh();
                 // The average row goes in at index 0 after the loop, so it heads the list. beans
                 // is non-empty here, so the division is safe. Example: 6.0 and 7.0 sum to 13.0,
                 // and the average is 6.5.
                 dataList.add(0, new DataModel(getResources().getString(R.string.data_average), (NumberUtils.roundTwoDecimals(sum / beans.size()) + unit)));
-                adapter.models = dataList;
+                adapter.items = dataList;
                 adapter.notifyDataSetChanged();
 
                 tvNoData.setVisibility(View.GONE);
-                lc.setVisibility(View.VISIBLE);
-                rv.setVisibility(View.VISIBLE);
+                lineChart.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 // A null or empty list shows the no-data text and hides both the chart and the
                 // list.
                 tvNoData.setVisibility(View.VISIBLE);
-                lc.setVisibility(View.GONE);
-                rv.setVisibility(View.GONE);
+                lineChart.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
             }
         }
     }

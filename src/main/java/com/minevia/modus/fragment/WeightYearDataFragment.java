@@ -64,22 +64,22 @@ public class WeightYearDataFragment extends BaseScaleWeightDataFragment {
                     dataList.add(dataModel);
                     sum += value;
                 }
-                lc.setData(taggedValues);
-                lc.refresh();
+                lineChart.setData(taggedValues);
+                lineChart.refresh();
                 // The average row goes in at index 0 after the loop, so it stays first. The
                 // non-empty check keeps the divisor at least 1. Example: 2.5, 3.5 and 4.5 sum to
                 // 10.5, and the average is 3.5.
                 dataList.add(0, new DataModel(getResources().getString(R.string.data_average), (NumberUtils.roundTwoDecimals(sum / beans.size()) + unit)));
-                adapter.models = dataList;
+                adapter.items = dataList;
                 adapter.notifyDataSetChanged();
                 tvNoData.setVisibility(View.GONE);
-                lc.setVisibility(View.VISIBLE);
-                rv.setVisibility(View.VISIBLE);
+                lineChart.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
             } else {
                 // A null or empty list shows the no-data text and hides the chart and list.
                 tvNoData.setVisibility(View.VISIBLE);
-                lc.setVisibility(View.GONE);
-                rv.setVisibility(View.GONE);
+                lineChart.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
             }
         }
     }

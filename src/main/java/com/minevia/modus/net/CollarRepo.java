@@ -2,8 +2,8 @@ package com.minevia.modus.net;
 
 import com.minevia.modus.data.Collar;
 
-import io.realm.ag;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Collar相关数据库操作
@@ -18,9 +18,9 @@ public final class CollarRepo {
      */
     public static void setCollarPid(final int collarId, final int pid) {
         final RealmManager manager = RealmManager.getInstance();
-        manager.realm.a(new x.a_2() {
+        manager.realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(x realm) {
+            public void execute(Realm realm) {
                 Collar collar = manager.findById(Collar.class, collarId);
                 collar.setPid(pid);
             }
@@ -34,7 +34,7 @@ public final class CollarRepo {
      */
     public static void unbindCollarsByPid(int pid) {
         RealmManager manager = RealmManager.getInstance();
-        ag<Collar> collars = manager.queryByField(Collar.class, "pid", pid);
+        RealmResults<Collar> collars = manager.queryByField(Collar.class, "pid", pid);
         if (collars != null) {
             for (Collar collar : collars) {
                 setCollarPid(collar.getId(), 0);

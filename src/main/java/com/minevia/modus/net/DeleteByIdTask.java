@@ -1,12 +1,12 @@
 package com.minevia.modus.net;
 
-import io.realm.ae;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmObject;
 
 /**
  * 根据id删除对象
  */
-public final class DeleteByIdTask implements x.a_2 {
+public final class DeleteByIdTask implements Realm.Transaction {
 
     final RealmManager manager;
     final Class clazz;
@@ -19,8 +19,8 @@ public final class DeleteByIdTask implements x.a_2 {
     }
 
     @Override
-    public void a(x realm) {
-        ae obj = (ae) realm.a(clazz).a("id", id).c();
+    public void execute(Realm realm) {
+        RealmObject obj = (RealmObject) realm.where(clazz).equalTo("id", id).findFirst();
         if (obj != null) {
             obj.deleteFromRealm();
         }

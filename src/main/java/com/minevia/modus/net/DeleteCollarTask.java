@@ -2,12 +2,12 @@ package com.minevia.modus.net;
 
 import com.minevia.modus.data.Collar;
 
-import io.realm.x;
+import io.realm.Realm;
 
 /**
  * 从数据库中删除项圈
  */
-public final class DeleteCollarTask implements x.a_2 {
+public final class DeleteCollarTask implements Realm.Transaction {
 
     final RealmManager manager;
     final int collarId;
@@ -18,7 +18,7 @@ public final class DeleteCollarTask implements x.a_2 {
     }
 
     @Override
-    public void a(x realm) {
+    public void execute(Realm realm) {
         Collar collar = manager.findById(Collar.class, collarId);
         if (collar != null) {
             collar.deleteFromRealm();

@@ -2,12 +2,12 @@ package com.minevia.modus.net;
 
 import com.minevia.modus.data.FeedingScale;
 
-import io.realm.x;
+import io.realm.Realm;
 
 /**
  * 从数据库中删除秤
  */
-public final class DeleteFeedingScaleTask implements x.a_2 {
+public final class DeleteFeedingScaleTask implements Realm.Transaction {
 
     final RealmManager manager;
     final int scaleId;
@@ -18,7 +18,7 @@ public final class DeleteFeedingScaleTask implements x.a_2 {
     }
 
     @Override
-    public void a(x realm) {
+    public void execute(Realm realm) {
         FeedingScale scale = manager.findById(FeedingScale.class, scaleId);
         if (scale != null) {
             scale.deleteFromRealm();

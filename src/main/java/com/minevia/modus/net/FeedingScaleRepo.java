@@ -2,8 +2,8 @@ package com.minevia.modus.net;
 
 import com.minevia.modus.data.FeedingScale;
 
-import io.realm.ag;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * 秤相关数据库操作
@@ -13,9 +13,9 @@ public final class FeedingScaleRepo {
 
     public static void updateScalePid(final int scaleId, final int pid) {
         final RealmManager manager = RealmManager.getInstance();
-        manager.realm.a(new x.a_2() {
+        manager.realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(x realm) {
+            public void execute(Realm realm) {
                 FeedingScale scale = manager.findById(FeedingScale.class, scaleId);
                 scale.setPid(pid);
             }
@@ -24,7 +24,7 @@ public final class FeedingScaleRepo {
 
     public static void unbindScalesByPid(int pid) {
         RealmManager manager = RealmManager.getInstance();
-        ag<FeedingScale> scales = manager.queryByField(FeedingScale.class, "pid", pid);
+        RealmResults<FeedingScale> scales = manager.queryByField(FeedingScale.class, "pid", pid);
         if (scales != null) {
             for (FeedingScale scale : scales) {
                 updateScalePid(scale.getId(), 0);

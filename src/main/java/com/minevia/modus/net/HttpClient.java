@@ -1,15 +1,12 @@
 package com.minevia.modus.net;
 
-import a.aa;
-import a.aa$2;
-import a.ab;
-import a.p;
-import a.r;
-import a.s;
-import a.u;
-import a.v;
-import a.w;
-import a.z;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.content.Context;
 
@@ -51,43 +48,42 @@ public final class HttpClient {
             throw new IllegalArgumentException("url and method should not be empty");
         }
 
-        w.a_2 builder = new w.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         setupTls(context, builder);
-        w client = builder.a(new LoggingInterceptor()).a();
-        z.a_2 requestBuilder = new z.a_2();
+        OkHttpClient client = builder.addInterceptor(new LoggingInterceptor()).build();
+        Request.Builder requestBuilder = new Request.Builder();
 
         if (headers != null && headers.size() > 0) {
             for (String key : headers.keySet()) {
-                requestBuilder.a(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
 
-        aa body = null;
+        RequestBody body = null;
         if (!"GET".equalsIgnoreCase(method)) {
             // handle non-GET methods
             if (isJson) {
-                body = aa.a(u.a("application/json; charset=utf-8"), JSON.toJSONString(params));
+                body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(params));
             } else {
-                p.a_2 formBuilder = new p.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 if (params != null && params.size() > 0) {
                     for (String key : params.keySet()) {
                         String value = params.get(key);
                         // 表单编码键值
-                        formBuilder.a.add(s.a(key, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
-                        formBuilder.b.add(s.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true));
+                        formBuilder.add(key, value);
                     }
                 }
-                body = new p(formBuilder.a, formBuilder.b);
+                body = formBuilder.build();
             }
         }
-        requestBuilder.a(method, body);
+        requestBuilder.method(method, body);
 
-        z request = requestBuilder.a(url).a();
+        Request request = requestBuilder.url(url).build();
 
         String result = "";
         try {
-            ab response = client.a(request).a();
-            result = response.g.d();
+            Response response = client.newCall(request).execute();
+            result = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -111,25 +107,25 @@ public final class HttpClient {
             throw new IllegalArgumentException("url and method should not be empty");
         }
 
-        w.a_2 builder = new w.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         setupTls(context, builder);
-        w client = builder.a(new LoggingInterceptor()).a();
-        z.a_2 requestBuilder = new z.a_2();
+        OkHttpClient client = builder.addInterceptor(new LoggingInterceptor()).build();
+        Request.Builder requestBuilder = new Request.Builder();
 
         if (headers != null && headers.size() > 0) {
             for (String key : headers.keySet()) {
-                requestBuilder.a(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
 
-        requestBuilder.a(method, aa.a(u.a("application/json; charset=utf-8"), JSON.toJSONString(body)));
+        requestBuilder.method(method, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(body)));
 
-        z request = requestBuilder.a(url).a();
+        Request request = requestBuilder.url(url).build();
 
         String result = "";
         try {
-            ab response = client.a(request).a();
-            result = response.g.d();
+            Response response = client.newCall(request).execute();
+            result = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -150,68 +146,38 @@ public final class HttpClient {
             throw new IllegalArgumentException("url and method should not be empty");
         }
 
-        w.a_2 builder = new w.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         setupTls(context, builder);
-        w client = builder.a(new LoggingInterceptor()).a();
+        OkHttpClient client = builder.addInterceptor(new LoggingInterceptor()).build();
 
-        z.a_2 requestBuilder = new z.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         if (headers != null && headers.size() > 0) {
             for (String key : headers.keySet()) {
-                requestBuilder.a(key, headers.get(key));
+                requestBuilder.addHeader(key, headers.get(key));
             }
         }
 
         final File file = new File(filePath);
-        final u FILE_TYPE = u.a("application/octet-stream");
-        aa$2 fileBody = new aa$2(FILE_TYPE, file);
+        final MediaType FILE_TYPE = MediaType.parse("application/octet-stream");
+        RequestBody fileBody = RequestBody.create(FILE_TYPE, file);
 
         // set up the body of the request
-        v.a_2 multipartBuilder = new v.a_2();
-        u formType = v.e;
-        if (formType == null) {
-            throw new NullPointerException("type == null");
-        }
-        if (!formType.a.equals("multipart")) {
-            throw new IllegalArgumentException("multipart != " + formType);
-        }
-        multipartBuilder.b_4 = formType;
-        String fileName = file.getName();
-        if (partName == null) {
-            throw new NullPointerException("name == null");
-        }
-        StringBuilder disposition = new StringBuilder("form-data; name=");
-        v.a(disposition, partName);
-        if (fileName != null) {
-            disposition.append("; filename=");
-            v.a(disposition, fileName);
-        }
-        r partHeaders = r.a("Content-Disposition", disposition.toString());
-        if (partHeaders.a("Content-Type") != null) {
-            throw new IllegalArgumentException("Unexpected header: Content-Type");
-        }
-        if (partHeaders.a("Content-Length") != null) {
-            throw new IllegalArgumentException("Unexpected header: Content-Length");
-        }
-        v.b_2 part = new v.b_2(partHeaders, fileBody);
-        multipartBuilder.c.add(part);
-        if (multipartBuilder.c.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        v multipartBody = new v(multipartBuilder.a_4, multipartBuilder.b_4, multipartBuilder.c);
-        z request = requestBuilder.a(url).a("POST", multipartBody).a();
+        MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(partName, file.getName(), fileBody).build();
+        Request request = requestBuilder.url(url).method("POST", multipartBody).build();
 
         String result = "";
         try {
-            ab response = client.a(request).a();
+            Response response = client.newCall(request).execute();
 
-            result = response.g.d();
+            result = response.body().string();
         } catch (IOException e) {
         }
 
         return result;
     }
 
-    private static void setupTls(Context context, w.a_2 builder) {
+    private static void setupTls(Context context, OkHttpClient.Builder builder) {
         if (context == null) {
             throw new NullPointerException("context == null");
         }
@@ -235,9 +201,8 @@ public final class HttpClient {
             if (ssf == null) {
                 throw new NullPointerException("sslSocketFactory == null");
             }
-            builder.l = ssf;
-            builder.m_2 = a.a.g.e.b().a(x509TrustManager);
-            builder.n = new TrustedHostVerifier();
+            builder.sslSocketFactory(ssf, x509TrustManager);
+            builder.hostnameVerifier(new TrustedHostVerifier());
         } catch (Exception e) {
         }
     }

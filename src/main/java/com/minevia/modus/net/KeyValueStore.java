@@ -2,9 +2,7 @@ package com.minevia.modus.net;
 
 import com.minevia.modus.data.KeyValue;
 
-import io.realm.RealmFieldType;
-import io.realm.af;
-import io.realm.c_2;
+import io.realm.RealmQuery;
 
 /**
  * KeyValue表的存取
@@ -21,11 +19,9 @@ public final class KeyValueStore {
 
     public static String getKeyValue(String key) {
         RealmManager manager = RealmManager.getInstance();
-        af query = manager.realm.a(KeyValue.class);
-        c_2 caseSensitive = c_2.SENSITIVE;
-        long[] fieldIndices = query.d.a("key", RealmFieldType.STRING);
-        query.e.a(fieldIndices, key, caseSensitive);
-        KeyValue item = (KeyValue) query.c();
+        RealmQuery<KeyValue> query = manager.realm.where(KeyValue.class);
+        query.equalTo("key", key);
+        KeyValue item = query.findFirst();
         return item != null ? item.getValue() : "";
     }
 }

@@ -1,40 +1,40 @@
 package com.minevia.modus.net;
 
-import a.aa;
-import a.ab;
-import a.t;
-import a.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import b.c_2;
+import okio.Buffer;
 
 import java.io.IOException;
 
 /**
  * 拦截器，组装http请求参数、返回耗时和状态等文本
  */
-public final class LoggingInterceptor implements t {
+public final class LoggingInterceptor implements Interceptor {
 
     @Override
-    public ab a(t.a_2 chain) throws IOException {
-        z request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         long t1 = System.nanoTime();
-        String.format("Sending request %s on %s%n%s%n%s", request.a_4, chain.b(), request.c, requestBodyToString(request.d_2));
+        String.format("Sending request %s on %s%n%s%n%s", request.url(), chain.connection(), request.headers(), requestBodyToString(request.body()));
 
-        ab response = chain.a(request);
+        Response response = chain.proceed(request);
 
         long t2 = System.nanoTime();
-        String.format("Received response for %s in %.1fms%n%s", response.a_4.a_4, (t2 - t1) / 1e6d, response.f);
+        String.format("Received response for %s in %.1fms%n%s", response.request().url(), (t2 - t1) / 1e6d, response.headers());
 
         return response;
     }
 
-    private static String requestBodyToString(final aa request) {
+    private static String requestBodyToString(final RequestBody request) {
         if (request != null) {
             try {
-                final c_2 buffer = new c_2();
-                request.a(buffer);
-                return buffer.l();
+                final Buffer buffer = new Buffer();
+                request.writeTo(buffer);
+                return buffer.readUtf8();
             } catch (final IOException e) {
             }
         }

@@ -1,14 +1,15 @@
 package com.minevia.modus.net;
 
+import com.minevia.modus.data.Collar;
 import com.minevia.modus.data.FeedingScale;
 import com.minevia.modus.data.KeyValue;
 import com.minevia.modus.data.Pet;
 import com.minevia.modus.data.User;
 import com.minevia.modus.data.WeightScale;
 
-import io.realm.ae;
-import io.realm.ag;
-import io.realm.x;
+import io.realm.Realm;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ public final class RealmManager {
 
     private static RealmManager instance = new RealmManager();
 
-    public x realm;
+    public Realm realm;
 
     private RealmManager() {
 
@@ -37,9 +38,9 @@ public final class RealmManager {
      * @param <T>
      * @return
      */
-    public <T extends ae> List<T> findAllSorted(Class<T> clazz) {
+    public <T extends RealmObject> List<T> findAllSorted(Class<T> clazz) {
         List<T> list = new ArrayList<>();
-        list.addAll(realm.a(clazz).a().a("id"));
+        list.addAll(realm.where(clazz).findAll().sort("id"));
         return list;
     }
 
@@ -50,9 +51,9 @@ public final class RealmManager {
      * @param <T>
      * @return
      */
-    public <T extends ae> List<T> findAll(Class<T> clazz) {
+    public <T extends RealmObject> List<T> findAll(Class<T> clazz) {
         List<T> list = new ArrayList<>();
-        list.addAll(realm.a(clazz).a());
+        list.addAll(realm.where(clazz).findAll());
         return list;
     }
 
@@ -65,7 +66,7 @@ public final class RealmManager {
      * @param <T>
      * @return
      */
-    public <T extends ae> List<T> findAllByField(Class<T> clazz, String fieldName, int value) {
+    public <T extends RealmObject> List<T> findAllByField(Class<T> clazz, String fieldName, int value) {
         List<T> list = new ArrayList<>();
         list.addAll(queryByField(clazz, fieldName, value));
         return list;
@@ -79,8 +80,8 @@ public final class RealmManager {
      * @param <T>
      * @return
      */
-    public <T extends ae> T findById(Class<T> clazz, int id) {
-        return realm.a(clazz).a("id", id).c();
+    public <T extends RealmObject> T findById(Class<T> clazz, int id) {
+        return realm.where(clazz).equalTo("id", id).findFirst();
     }
 
     /**
@@ -88,13 +89,13 @@ public final class RealmManager {
      *
      * @param objects
      */
-    public void saveAll(final List<? extends ae> objects) {
+    public void saveAll(final List<? extends RealmObject> objects) {
         if (objects != null && objects.size() > 0) {
-            realm.a(new x.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(x realm) {
-                    for (ae obj : objects) {
-                        realm.b(obj);
+                public void execute(Realm realm) {
+                    for (RealmObject obj : objects) {
+                        realm.insertOrUpdate(obj);
                     }
                 }
             });
@@ -106,12 +107,12 @@ public final class RealmManager {
      *
      * @param object
      */
-    public void saveObject(final ae object) {
+    public void saveObject(final RealmObject object) {
         if (object != null) {
-            realm.a(new x.a_2() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(x realm) {
-                    realm.b(object);
+                public void execute(Realm realm) {
+                    realm.insertOrUpdate(object);
                 }
             });
         }
@@ -126,8 +127,8 @@ public final class RealmManager {
      * @param <T>
      * @return
      */
-    public <T extends ae> ag<T> queryByField(Class<T> clazz, String fieldName, int value) {
-        return realm.a(clazz).a(fieldName, value).a().a("id");
+    public <T extends RealmObject> RealmResults<T> queryByField(Class<T> clazz, String fieldName, int value) {
+        return realm.where(clazz).equalTo(fieldName, value).findAll().sort("id");
     }
 
     /**
@@ -137,8 +138,8 @@ public final class RealmManager {
      * @param <T>
      * @return
      */
-    public <T extends ae> int countAll(Class<T> clazz) {
-        return (int) realm.a(clazz).e.e();
+    public <T extends RealmObject> int countAll(Class<T> clazz) {
+        return (int) realm.where(clazz).count();
     }
 
     /**
@@ -146,11 +147,11 @@ public final class RealmManager {
      *
      * @param T class
      */
-    private <T extends ae> void deleteAllOf(final Class<T> T) {
-        realm.a(new x.a_2() {
+    private <T extends RealmObject> void deleteAllOf(final Class<T> T) {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(x realm) {
-                realm.a(T).a().b();
+            public void execute(Realm realm) {
+                realm.where(T).findAll().deleteAllFromRealm();
             }
         });
     }
@@ -161,10 +162,10 @@ public final class RealmManager {
      * @param object
      * @param <T>
      */
-    public <T extends ae> void deleteObject(final T object) {
-        realm.a(new x.a_2() {
+    public <T extends RealmObject> void deleteObject(final T object) {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(x realm) {
+            public void execute(Realm realm) {
                 if (object != null) {
                     object.deleteFromRealm();
                 }
@@ -173,7 +174,7 @@ public final class RealmManager {
     }
 
     /**
-     * 清空KeyValue、User、WeightScale、FeedingScale和Pet表
+     * 清空KeyValue、User、WeightScale、FeedingScale、Pet和Collar表
      */
     public void clearAllTables() {
         deleteAllOf(KeyValue.class);
@@ -181,6 +182,7 @@ public final class RealmManager {
         deleteAllOf(WeightScale.class);
         deleteAllOf(FeedingScale.class);
         deleteAllOf(Pet.class);
+        deleteAllOf(Collar.class);
     }
 
 }

@@ -38,6 +38,14 @@ public final class RequestExecutor {
         });
     }
 
+    /**
+     * Sends body as JSON, whatever its type, through HttpTask.
+     */
+    public void requestAsync(Context context, String url, String method, Map<String, String> headers, Object body,
+                             ResponseCallback callback) {
+        executor.execute(new HttpTask(this, context, url, method, headers, body, callback));
+    }
+
     public void uploadAsync(final Context context, final String url, final Map<String, String> headers, final String filePath,
                             final String paramName, final ResponseCallback callback) {
         executor.execute(new Runnable() {

@@ -14,7 +14,7 @@ public final class WeightScaleUtils {
     static public void setScalePid(final int scaleId, final int pid) {
         final RealmManager realmManager = RealmManager.getInstance();
 
-        realmManager.realm.a(new Realm.Transaction() {
+        realmManager.realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 WeightScale scale = realmManager.findById(WeightScale.class, scaleId);

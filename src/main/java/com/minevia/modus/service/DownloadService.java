@@ -1,9 +1,10 @@
 package com.minevia.modus.service;
 
-import a.ab;
-import a.f;
-import a.w;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.app.IntentService;
 import android.app.NotificationManager;
@@ -49,17 +50,23 @@ public class DownloadService extends IntentService {
         notificationBuilder.setContentTitle(appName)
                 .setSmallIcon(appIcon);
 
-        w okClient = new w.a_2().a();
-        z request = new z.a_2().a(url).a();
-        f callback = new f() {
+        OkHttpClient okClient = new OkHttpClient.Builder().build();
+        Request request = new Request.Builder().url(url).build();
+        Callback callback = new Callback() {
             @Override
-            public void a(ab response) {
-                InputStream is = response.g.c().d();
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                InputStream is = response.body().byteStream();
 
                 try {
                     File downloadedFile = new File(Environment.getExternalStorageDirectory(), "/temp/" + fileName);
+                    downloadedFile.getParentFile().mkdirs();
                     FileOutputStream fos = new FileOutputStream(downloadedFile);
-                    long total = response.g.b();
+                    long total = response.body().contentLength();
                     long sum = 0L;
                     int len;
                     int fileSizeDownloaded = 0;
@@ -103,6 +110,6 @@ public class DownloadService extends IntentService {
             }
         };
 
-        okClient.a(request).a(callback);
+        okClient.newCall(request).enqueue(callback);
     }
 }

@@ -38,7 +38,7 @@ public final class LogUploader {
      * 0, so it stays for a later retry otherwise.
      */
     public static void uploadLog(final Context context, final File file) {
-        String url = "https://t.petapp.example/api/uploadLog";
+        String url = System.getProperty("modus.log.url", "https://t.petapp.example/api/uploadLog");
 
         Map<String, String> headerParams = new HashMap<String, String>();
         String token = KeyValueStore.getKeyValue("token");

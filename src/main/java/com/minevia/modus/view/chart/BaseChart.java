@@ -242,7 +242,7 @@ public abstract class BaseChart<T> extends View {
         super.onLayout(changed, left, top, right, bottom);
     }
 
-    public void setData(List<TaggedValue<T>> items) {
+    public void setData(List items) {
         if (items == null || items.size() == 0) {
             // Null or empty data is rejected, so data is never empty after a successful call.
             throw new IllegalArgumentException("data should not be empty");
