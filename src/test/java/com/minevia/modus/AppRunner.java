@@ -11,12 +11,17 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minevia.modus.net.KeyValueStore;
+import com.minevia.modus.net.RequestExecutor;
 import com.minevia.modus.server.ModusServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the app as Android would under Robolectric: MyApplication (made by Robolectric from the
@@ -46,6 +51,11 @@ public final class AppRunner {
     /** Opens the launcher screen, or returns null where the manifest names none. */
     public static Activity start() throws Exception {
         ModusServer.start();
+        // ButterKnife turns clicks off until a post re-enables them; a test that ends right after a
+        // click leaves that post unrun when Robolectric resets the looper, so clicks start enabled.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS);
@@ -65,12 +75,19 @@ public final class AppRunner {
         return activity;
     }
 
-    /** Runs the main looper, its delayed tasks included, while background requests come back. */
+    /**
+     * Runs the main looper for five seconds of its clock, delayed tasks included, and on while the
+     * app's requests are still under way, so that their replies come back.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) RequestExecutor.getInstance().executor;
+        boolean busy = false;
+        for (int i = 0; i < 25 || busy && i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
+            busy = requests.getActiveCount() > 0 || !requests.getQueue().isEmpty();
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the screen the app asked for last, or returns null where it asked for none. */

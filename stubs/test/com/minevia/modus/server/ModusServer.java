@@ -63,7 +63,8 @@ public final class ModusServer {
     static final Map<Integer, String> passwords = new HashMap<>();
     static final Map<Integer, String> secrets = new HashMap<>();
     static final Map<String, Integer> tokens = new HashMap<>();
-    static final Map<String, byte[]> files = new HashMap<>();
+    /** Uploaded files (POST /upload answers "/" + name) and the update file, by name; served at /files/name. */
+    public static final Map<String, byte[]> files = new HashMap<>();
     static final JSONArray brands = JSON.parseArray("[{id:1,brand:'Royal Canin',index:'R',imgUrl:''},"
             + "{id:2,brand:'Pedigree',index:'P',imgUrl:''},{id:3,brand:'Orijen',index:'O',imgUrl:''},"
             + "{id:4,brand:'Acana',index:'A',imgUrl:''}]");
@@ -119,7 +120,14 @@ public final class ModusServer {
                 return t;
             }));
             server.createContext("/", ModusServer::handle);
-            server.start();
+            Thread starter = new Thread(server::start); // its dispatcher thread inherits daemon, so the JVM can end
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             base = "http://127.0.0.1:" + server.getAddress().getPort();
             System.setProperty("modus.api.url", base + "/api");
             System.setProperty("modus.log.url", base + "/api/uploadLog");

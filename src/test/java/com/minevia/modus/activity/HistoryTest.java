@@ -1,0 +1,155 @@
+package com.minevia.modus.activity;
+
+import static com.minevia.modus.activity.DevicesTest.click;
+import static com.minevia.modus.activity.DevicesTest.row;
+import static com.minevia.modus.activity.DevicesTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.minevia.modus.AppRunner;
+import com.minevia.modus.R;
+import com.minevia.modus.server.ModusServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * The histories (issue 10): from each device's screen, its day, week, month and year pages against
+ * the records the server stand-in holds. A tall screen, so that every row of a page's list shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp")
+public class HistoryTest {
+    static final LocalDate TODAY = LocalDate.now();
+    /** Each page's first day: day, week (from Monday), month, year. */
+    static final LocalDate[] BEGINS = {TODAY, TODAY.with(DayOfWeek.MONDAY), TODAY.withDayOfMonth(1),
+            TODAY.withDayOfYear(1)};
+    /** Record times: each page's first day, twice today, then the day before the year and tomorrow. */
+    static final String[] TIMES = {BEGINS[3] + " 06:00:00", BEGINS[2] + " 07:00:00", BEGINS[1] + " 08:00:00",
+            TODAY + " 09:00:00", TODAY + " 10:30:00", BEGINS[3].minusDays(1) + " 12:00:00",
+            TODAY.plusDays(1) + " 12:00:00"};
+    static final int[] TABS = {R.id.tv_today, R.id.tv_week, R.id.tv_month, R.id.tv_year};
+    int uid;
+    int pet;
+    /** The records held, value by record time. */
+    Map<String, Number> held = new TreeMap<>();
+
+    @Before
+    public void signIn() throws Exception {
+        uid = AppRunner.signedIn().getIntValue("id");
+        synchronized (ModusServer.class) {
+            pet = ++DevicesTest.petIds;
+            ModusServer.pets.put(pet, new JSONObject().fluentPut("id", pet).fluentPut("pid", uid)
+                    .fluentPut("nickname", "Rex").fluentPut("headImgUrl", ""));
+        }
+    }
+
+    /** This user's device, linked to the pet, with a record of the value at each of TIMES (null: none). */
+    void device(String type, String key, String field, Number... values) {
+        int id = DevicesTest.device(type, "HT" + type + uid, uid, pet);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == null) continue;
+            ModusServer.addRecord(type, new JSONObject().fluentPut(key, id).fluentPut("pid", pet)
+                    .fluentPut("recordTime", TIMES[i]).fluentPut(field, values[i]));
+            held.put(TIMES[i], values[i]);
+        }
+    }
+
+    /** From the app's start: the Home tab, its device's row, the history button. */
+    static Activity history(int tab, int page) throws Exception {
+        Activity home = AppRunner.follow(AppRunner.start());
+        home.findViewById(tab).performClick();
+        Activity detail = click(row(DevicesTest.tab(home, page).findViewById(R.id.rv_scales), 0));
+        Activity history = click(detail, R.id.tv_scale_history);
+        assertEquals("Rex", text(history.getWindow().getDecorView(), R.id.tv_nickname));
+        return history;
+    }
+
+    static View page(Activity history, int page) {
+        return ((FragmentActivity) history).getSupportFragmentManager().getFragments().get(page).getView();
+    }
+
+    /** Each page in turn: the records from its first day to today, then the average (or the day's total). */
+    void walk(Activity history, int chart, int unit, boolean dayTotal) throws Exception {
+        for (int p = 0; p < 4; p++) {
+            click(history, TABS[p]);
+            assertTrue(history.findViewById(TABS[p]).isSelected());
+            List<Number> shown = new ArrayList<>();
+            String begin = BEGINS[p].toString(), end = TODAY.toString();
+            held.forEach((time, value) -> {
+                String day = time.substring(0, 10);
+                if (day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) shown.add(value);
+            });
+            View view = page(history, p);
+            assertEquals(View.VISIBLE, view.findViewById(chart).getVisibility());
+            assertEquals(View.GONE, view.findViewById(R.id.tv_no_data).getVisibility());
+            RecyclerView rv = view.findViewById(R.id.rv);
+            assertEquals(shown.size() + 1, rv.getAdapter().getItemCount());
+            String u = history.getString(unit);
+            for (int i = 0; i < shown.size(); i++) {
+                assertEquals(shown.get(i) + u, text(row(rv, i + 1), R.id.tv_value));
+            }
+            float sum = 0;
+            for (Number n : shown) sum += n.floatValue();
+            String summary = shown.get(0) instanceof Float ? Math.round(sum * 100 / shown.size()) / 100f + ""
+                    : (p == 0 && dayTotal ? (int) sum : (int) sum / shown.size()) + "";
+            boolean total = p == 0 && unit != R.string.weight_unit;
+            assertEquals(history.getString(total ? R.string.data_total : R.string.data_average), text(row(rv, 0), R.id.tv_key));
+            assertEquals(summary + u, text(row(rv, 0), R.id.tv_value));
+        }
+    }
+
+    @Test
+    public void weightHistoryShowsEachRangesRecordsAndTheirAverage() throws Exception {
+        device(ModusServer.WEIGHT, "sid", "weight", 4f, 5f, 6f, 7f, 8f, 9f, 9f);
+        Activity history = history(R.id.tv_tab_weight, 0);
+        assertTrue(history instanceof ScaleWeightDataActivity);
+        walk(history, R.id.lc, R.string.weight_unit, false);
+    }
+
+    @Test
+    public void feedingHistoryShowsEachRangesRecordsAndTheDaysTotal() throws Exception {
+        device(ModusServer.FEEDING, "sid", "feeding", 10, 20, 30, 40, 50, 60, 70);
+        Activity history = history(R.id.tv_tab_feeding, 1);
+        assertTrue(history instanceof ScaleFeedingDataActivity);
+        walk(history, R.id.bc, R.string.feeding_unit, true);
+    }
+
+    @Test
+    public void collarHistoryShowsEachRangesRecords() throws Exception {
+        device(ModusServer.COLLAR, "cid", "num", 1, 2, 3, 4, 5, 6, 7);
+        Activity history = history(R.id.tv_tab_collar, 2);
+        assertTrue(history instanceof CollarDataActivity);
+        walk(history, R.id.bc, R.string.collar_unit, false);
+    }
+
+    /** Records only outside every range (last year, tomorrow): the day and year pages show the empty text alone. */
+    @Test
+    public void aRangeWithNoRecordsShowsTheEmptyText() throws Exception {
+        device(ModusServer.WEIGHT, "sid", "weight", null, null, null, null, null, 9f, 9f);
+        Activity history = history(R.id.tv_tab_weight, 0);
+        click(history, R.id.tv_year);
+        for (int p : new int[] {0, 3}) {
+            View view = page(history, p);
+            assertEquals(View.VISIBLE, view.findViewById(R.id.tv_no_data).getVisibility());
+            assertEquals(View.GONE, view.findViewById(R.id.lc).getVisibility());
+            assertEquals(View.GONE, view.findViewById(R.id.rv).getVisibility());
+        }
+    }
+}

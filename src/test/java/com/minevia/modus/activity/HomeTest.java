@@ -1,0 +1,169 @@
+package com.minevia.modus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.client.android.CaptureActivity;
+import com.minevia.modus.AppRunner;
+import com.minevia.modus.R;
+import com.minevia.modus.data.User;
+import com.minevia.modus.data.WeightScale;
+import com.minevia.modus.fragment.CollarFragment;
+import com.minevia.modus.fragment.FeedingScaleFragment;
+import com.minevia.modus.fragment.MeFragment;
+import com.minevia.modus.fragment.WeightScaleFragment;
+import com.minevia.modus.net.KeyValueStore;
+import com.minevia.modus.net.RealmManager;
+import com.minevia.modus.server.ModusServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Home and its tabs (J11), the Me tab (J12) and logging out from it (J10). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    Application app = RuntimeEnvironment.getApplication();
+    JSONObject session;
+    int uid;
+
+    @Before
+    public void signIn() throws Exception {
+        RealmManager.getInstance().clearAllTables(); // the phone's own store starts empty
+        session = AppRunner.signedIn();
+        uid = session.getIntValue("id");
+    }
+
+    /** A call to the server as the app's user, outside the app. */
+    static JSONObject api(String token, String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ModusServer.start() + "/api" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("token", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return JSON.parseObject(s.useDelimiter("\\A").next());
+        }
+    }
+
+    /** The user's pet named nickname, with a weight scale bound to the user and linked to it. */
+    static void petOnAScale(JSONObject session, String nickname) throws Exception {
+        String pet = "{nickname:'" + nickname + "',variety:1}";
+        int id = api(session.getString("token"), "POST", "/pet", pet).getIntValue("id");
+        int scale = ModusServer.addDevice(ModusServer.WEIGHT, "WS-" + id, "s" + id, null);
+        ModusServer.devices.get(ModusServer.WEIGHT).get(scale).fluentPut("uid", session.getIntValue("id"))
+                .fluentPut("pid", id);
+    }
+
+    static View tab(Activity home, Class<? extends Fragment> type) {
+        for (Fragment f : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        throw new AssertionError(type.getSimpleName() + " is not on Home");
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A person's tap; the looper runs after it, as ButterKnife's click debouncing needs. */
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent clicked(View root, int id) {
+        click(root, id);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void deviceTabsListBoundDevicesWithTheirPetOrOfferToBind() throws Exception {
+        petOnAScale(session, "Bobby");
+        Activity home = AppRunner.follow(AppRunner.start());
+        assertTrue(home instanceof HomeActivity);
+
+        View weight = tab(home, WeightScaleFragment.class);
+        assertEquals(View.VISIBLE, weight.findViewById(R.id.rv_bind).getVisibility());
+        RecyclerView list = weight.findViewById(R.id.rv_scales);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("(Bobby)", text(list.getChildAt(0), R.id.tv_device_relevance));
+        assertEquals(1, RealmManager.getInstance().countAll(WeightScale.class));
+
+        View feeding = tab(home, FeedingScaleFragment.class);
+        assertEquals(View.VISIBLE, feeding.findViewById(R.id.rl_no_bind).getVisibility());
+        Intent scanner = clicked(feeding, R.id.btn_bind);
+        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
+
+        Intent scan = clicked(tab(home, CollarFragment.class), R.id.btn_bind);
+        assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("HJT", scan.getStringExtra("deviceType"));
+    }
+
+    @Test
+    public void meTabShowsTheUserAndCountsAndOpensItsScreens() throws Exception {
+        ModusServer.users.get(uid).put("nickname", "Ann");
+        petOnAScale(session, "Rex");
+        Activity home = AppRunner.follow(AppRunner.start());
+        click(home.getWindow().getDecorView(), R.id.tv_tab_me);
+        assertTrue(home.findViewById(R.id.tv_tab_me).isSelected());
+        View me = tab(home, MeFragment.class);
+        assertEquals("Ann", text(me, R.id.tv_user_nickname));
+        assertEquals("1", text(me, R.id.tv_devices));
+        assertEquals("1", text(me, R.id.tv_pets));
+
+        int[] ids = {R.id.iv_user_head, R.id.ll_devices, R.id.ll_pets, R.id.tv_modify, R.id.tv_about};
+        Class<?>[] screens = {UserActivity.class, DevicesActivity.class, PetsActivity.class,
+                PasswordModifyActivity.class, AboutActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(screens[i].getName(), clicked(me, ids[i]).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void logoutAfterTheConfirmEndsTheSessionAndClearsTheStore() throws Exception {
+        Activity home = AppRunner.follow(AppRunner.start());
+        click(home.getWindow().getDecorView(), R.id.tv_tab_me);
+        View me = tab(home, MeFragment.class);
+        String token = KeyValueStore.getKeyValue("token"); // the one the start's check gave the app
+        click(me, R.id.tv_quit);
+        assertEquals(app.getString(R.string.tip_logout),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_msg));
+        assertNotNull(RealmManager.getInstance().findById(User.class, uid)); // stored by the Me tab
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        AppRunner.settle();
+        assertTrue(home.isFinishing());
+        assertEquals("", KeyValueStore.getKeyValue("token"));
+        assertEquals(0, RealmManager.getInstance().countAll(User.class));
+        assertEquals(ModusServer.BAD_TOKEN, api(token, "GET", "/token/check", null).getIntValue("code"));
+    }
+}
