@@ -51,11 +51,6 @@ public final class AppRunner {
     /** Opens the launcher screen, or returns null where the manifest names none. */
     public static Activity start() throws Exception {
         ModusServer.start();
-        // ButterKnife turns clicks off until a post re-enables them; a test that ends right after a
-        // click leaves that post unrun when Robolectric resets the looper, so clicks start enabled.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS);
@@ -68,6 +63,11 @@ public final class AppRunner {
 
     /** Opens the screen the intent names, as the system would, and lets it settle. */
     public static Activity open(Intent intent) throws Exception {
+        // ButterKnife turns clicks off until a post re-enables them; a test that ends right after a
+        // click leaves that post unrun when Robolectric resets the looper, so clicks start enabled.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -85,7 +85,7 @@ public final class AppRunner {
         for (int i = 0; i < 25 || busy && i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(20);
-            busy = requests.getActiveCount() > 0 || !requests.getQueue().isEmpty();
+            busy = requests.getCompletedTaskCount() < requests.getTaskCount();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -188,7 +188,7 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
 
 
     /**
-     * Writes directly to the GATT and needs bluetoothGatt and writeCharacteristic to be set up.
+     * Writes directly to the GATT and needs gatt and writeCharacteristic to be set up.
      * Returns false if the write could not be started.
      */
     final boolean writeDataNoResponse(byte[] command) {

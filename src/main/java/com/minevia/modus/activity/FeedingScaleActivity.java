@@ -138,8 +138,8 @@ public class FeedingScaleActivity extends BaseTitleActivity {
 
     @Override
     public void handleResponse(Response response) {
-        // Every response is treated as a completed unbind. Local cleanup runs on the manager's
-        // executor, and the screen closes without waiting for it.
+        // Every response is treated as a completed unbind. Local cleanup runs as a Realm
+        // transaction before the screen closes.
         ToastUtils.showToast(getApplicationContext(), R.string.unbind_scale_success);
         int deviceId = this.deviceId;
         RealmManager manager = RealmManager.getInstance();

@@ -1,7 +1,6 @@
 package com.minevia.modus.activity;
 
 import android.os.Bundle;
-import android.view.Window;
 import android.view.WindowManager;
 
 /**
@@ -12,8 +11,7 @@ public abstract class ImmersiveActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Both must be set before setView puts in the content view, which super.onCreate does.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Set before setView puts in the content view, which super.onCreate does.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);

@@ -58,14 +58,14 @@ public class PetStatusModifyActivity extends BasePetActivity
 
 	@Override final boolean validateInput()
 	{
-		// Only records the value in params; the update itself is queued in buildParams.
+		// Only records the value in params; the update itself is applied in buildParams.
 		params.put("status", status + "");
 		return true;
 	}
 
 	@Override final void buildParams()
 	{
-		// Queue the status update for this pet on the manager's executor
+		// Run the status update for this pet as a Realm transaction
 		RealmManager manager = RealmManager.getInstance();
 		manager.realm.executeTransaction(new StatusModifyTask(manager, petId, status));
 	}

@@ -134,7 +134,7 @@ public class PetVarietyModifyActivity extends BasePetActivity
 
 	@Override final void buildParams()
 	{
-		// Queue the variety update for this pet on the manager's executor
+		// Run the variety update for this pet as a Realm transaction
 		RealmManager manager = RealmManager.getInstance();
 		manager.realm.executeTransaction(new VarietyModifyTask(manager, petId, variety));
 	}

@@ -32,8 +32,6 @@ public class PetWeightModifyActivity extends BasePetActivity
 		titleTv.setText(R.string.weight);
 		updateWeightText();
 
-		// The listener is attached before setWeight, so any scroll callback that setWeight raises
-		// also updates weight and the text.
 		svWeight.setOnScrollListener(new BaseScaleView.OnScrollListener()
 		{
 			@Override
@@ -64,7 +62,7 @@ public class PetWeightModifyActivity extends BasePetActivity
 	@Override
 	final void buildParams()
 	{
-		// Queue the weight update for this pet on the manager's executor
+		// Run the weight update for this pet as a Realm transaction
 		RealmManager manager = RealmManager.getInstance();
 		manager.realm.executeTransaction(new WeightModifyTask(manager, petId, weight));
 	}

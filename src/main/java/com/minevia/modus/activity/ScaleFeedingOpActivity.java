@@ -333,7 +333,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                         tvBegin.setEnabled(false);
                         tvFinish.setEnabled(false);
                         btnShutdown.setEnabled(false);
-                        // autoReconnect is switched off once the scale confirms standby.
+                        // autoConnect is switched off once the scale confirms standby.
                         bleManager.autoConnect = false;
                     }
                     if(phase == Phase.CLEAR){

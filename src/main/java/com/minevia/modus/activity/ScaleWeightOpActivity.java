@@ -268,7 +268,7 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
 
                 ack = tmp;
             } else if (command == (byte) 0x12) {
-                // live reading: parsed, but neither stored nor acknowledged
+                // live reading: shown only, neither stored nor acknowledged
                 int ownerWeightGram = NumberUtils.bytesToShort(buffer[5], buffer[4]);
                 int petWeightGram = NumberUtils.bytesToShort(buffer[7], buffer[6]);
                 int iyear = 2000 + (buffer[8] & 0xFF);

@@ -105,7 +105,7 @@ public class UserActivity extends BaseImageActivity {
             String path = "http://img.example/upload" + ((UploadResponse) response).getPath();
 
             RealmManager realmManager = RealmManager.getInstance();
-            // The local sync is queued before the server PUT, so the local record changes whatever
+            // The local sync is applied before the server PUT, so the local record changes whatever
             // the PUT returns.
             realmManager.realm.executeTransaction(new AvatarSyncTask(realmManager, uid, path));
 

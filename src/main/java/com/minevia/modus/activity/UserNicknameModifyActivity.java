@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Edits the nickname. The server PUT comes first, and the local record is queued for update only
+ * Edits the nickname. The server PUT comes first, and the local record is updated only
  * in handleResponse.
  */
 public class UserNicknameModifyActivity extends BaseTitleActivity {

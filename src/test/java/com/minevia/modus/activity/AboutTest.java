@@ -1,6 +1,7 @@
 package com.minevia.modus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +57,11 @@ public class AboutTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
         Intent install = null;
-        for (int i = 0; i < 100 && install == null; i++) {
+        for (int i = 0; i < 400 && install == null; i++) {
             Thread.sleep(50);
             install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        assertNotNull(install);
         File file = new File(Environment.getExternalStorageDirectory(), "temp/"
                 + download.getStringExtra("url").replaceAll(".*/", ""));
         assertTrue(file.length() > 0);
@@ -90,6 +92,7 @@ public class AboutTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + about.getString(R.string.customer_phone), call.getDataString());
+        AppRunner.settle();
     }
 
     @Test

@@ -111,18 +111,6 @@ public class DevicesTest {
         assertEquals(feeding, ((FeedingScaleActivity) detail).deviceId);
     }
 
-    /** Home's tabs: a scale with its pet's name; none: the bind prompt, for scales opening the scanner. */
-    @Test
-    public void theHomeTabsShowTheDevicesWithTheirPetsOrOfferTheBind() throws Exception {
-        device(ModusServer.WEIGHT, "DTW" + uid, uid, pet("Rex"));
-        Activity home = AppRunner.follow(AppRunner.start());
-        View weightTab = tab(home, 0), feedingTab = tab(home, 1);
-        assertEquals("(Rex)", text(row(weightTab.findViewById(R.id.rv_scales), 0), R.id.tv_device_relevance));
-        assertEquals(View.VISIBLE, tab(home, 2).findViewById(R.id.rl_no_bind).getVisibility());
-        assertEquals(View.VISIBLE, feedingTab.findViewById(R.id.rl_no_bind).getVisibility());
-        assertTrue(click(feedingTab.findViewById(R.id.btn_bind)) instanceof CaptureActivity);
-    }
-
     static View tab(Activity home, int page) {
         Fragment fragment = ((HomeActivity) home).getSupportFragmentManager().getFragments().get(page);
         return fragment.getView();

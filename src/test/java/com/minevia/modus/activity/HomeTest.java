@@ -123,7 +123,9 @@ public class HomeTest {
         Intent scanner = clicked(feeding, R.id.btn_bind);
         assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
 
-        Intent scan = clicked(tab(home, CollarFragment.class), R.id.btn_bind);
+        View collar = tab(home, CollarFragment.class);
+        assertEquals(View.VISIBLE, collar.findViewById(R.id.rl_no_bind).getVisibility());
+        Intent scan = clicked(collar, R.id.btn_bind);
         assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("HJT", scan.getStringExtra("deviceType"));
     }

@@ -4,9 +4,13 @@ import static com.minevia.modus.activity.RegisterTest.signedInAs;
 import static com.minevia.modus.activity.RegisterTest.submit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minevia.modus.AppRunner;
@@ -16,9 +20,10 @@ import com.minevia.modus.server.ModusServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J1-J3: with no stored token the start opens the login screen of the locale; a login opens home. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +32,27 @@ public class LoginTest {
     static Activity start() throws Exception {
         KeyValueStore.saveKeyValue("token", "");
         return AppRunner.follow(AppRunner.start());
+    }
+
+    @Test
+    public void theStartAsksForStorageThenOpensTheLoginScreen() throws Exception {
+        ModusServer.start();
+        KeyValueStore.saveKeyValue("token", "");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AppRunner.settle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(welcome).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // the system's permission dialog is all that opens until the person answers it
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(welcome.getApplication()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(welcome.getApplication()).getNextStartedActivity());
+
+        shadowOf(welcome.getApplication()).grantPermissions(asked.requestedPermissions);
+        welcome.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        AppRunner.settle();
+        assertEquals(LoginEmailActivity.class.getName(),
+                shadowOf(welcome.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -57,12 +83,8 @@ public class LoginTest {
                 R.id.et_email, "login0703@example", R.id.et_password, "abc123"));
         assertEquals(screen.getString(R.string.tip_password), submit(screen, R.id.btn_login,
                 R.id.et_email, "login0703@example.org", R.id.et_password, "abc"));
-        submit(screen, R.id.btn_login, R.id.et_password, "abc124");
-        // the first request of a run (OkHttp and TLS set up) can outlast one settle
-        for (int i = 0; i < 10 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            AppRunner.settle();
-        }
-        assertEquals(screen.getString(R.string.error_http_request), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.error_http_request), submit(screen, R.id.btn_login,
+                R.id.et_password, "abc124"));
         assertEquals("", KeyValueStore.getKeyValue("token"));
         assertFalse(screen.isFinishing());
     }

@@ -27,10 +27,11 @@ public class PetsTest extends PetBench {
         Activity list = pets();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_data).getVisibility());
 
-        JSONObject rex = serverPet("Rex");
+        JSONObject rex = serverPet("Rex").fluentPut("variety", 18);
         list = pets();
         assertTrue(shows(list.findViewById(R.id.rv), "Rex"));
-        assertTrue(shows(list.findViewById(R.id.rv), "Beagle"));
+        // breed 18 is 德国牧羊犬 in Chinese, so German Shepherd Dog in English
+        assertTrue(shows(list.findViewById(R.id.rv), "German Shepherd Dog"));
 
         ModusServer.pets.remove(rex.getIntValue("id"));
         list = pets();

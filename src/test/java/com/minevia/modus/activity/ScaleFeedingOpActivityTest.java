@@ -17,6 +17,8 @@ import com.minevia.modus.server.ModusServer;
 
 import org.junit.Test;
 
+import java.util.Date;
+
 public class ScaleFeedingOpActivityTest extends BleBench {
     static final String MAC = "C0:FF:EE:00:00:02";
 
@@ -24,6 +26,7 @@ public class ScaleFeedingOpActivityTest extends BleBench {
     public void aFeedingRunsThroughItsPhasesAndIsUploaded() throws Exception {
         FeedingScaleDevice scale = new FeedingScaleDevice(MAC);
         scale.food = 200;
+        scale.store(new Date(), 40);
         int sid = own(ModusServer.FEEDING, MAC);
         FeedingScale row = new FeedingScale();
         row.setId(sid);
@@ -47,8 +50,10 @@ public class ScaleFeedingOpActivityTest extends BleBench {
         assertEquals(5, scale.phase);
         assertFalse(screen.findViewById(R.id.tv_finish).isEnabled());
         assertFalse(scale.isConnected());
-        await(() -> !uploaded(ModusServer.FEEDING, sid).isEmpty());
-        JSONObject record = uploaded(ModusServer.FEEDING, sid).get(0);
+        await(() -> uploaded(ModusServer.FEEDING, sid).size() == 2);
+        assertTrue(scale.records.isEmpty());
+        assertEquals("40", uploaded(ModusServer.FEEDING, sid).get(0).getString("feeding"));
+        JSONObject record = uploaded(ModusServer.FEEDING, sid).get(1);
         assertEquals("150", record.getString("feeding"));
         assertEquals("7", record.getString("pid"));
     }
