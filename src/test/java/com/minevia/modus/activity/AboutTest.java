@@ -1,15 +1,14 @@
 package com.minevia.modus.activity;
 
+import static com.minevia.modus.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.minevia.modus.AppRunner;
 import com.minevia.modus.R;
@@ -38,10 +37,7 @@ public class AboutTest {
     public void openAboutFromTheMeTab() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppRunner.signedIn();
-        Activity home = AppRunner.follow(AppRunner.start());
-        home.findViewById(R.id.tv_tab_me).performClick();
-        home.findViewById(R.id.tv_about).performClick();
-        about = AppRunner.next();
+        about = AppRunner.meTab(AppRunner.follow(AppRunner.start()), R.id.tv_about);
     }
 
     @Test
@@ -50,17 +46,13 @@ public class AboutTest {
         ModusServer.appVersion = "9.9.9";
         about.findViewById(R.id.ll_version).performClick();
         AppRunner.settle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(text(dialog.getWindow().getDecorView(), R.id.dialog_msg).contains("9.9.9"));
-        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_msg).contains("9.9.9"));
+        AppRunner.confirm();
 
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
-        Intent install = null;
-        for (int i = 0; i < 400 && install == null; i++) {
-            Thread.sleep(50);
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        AppRunner.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(install);
         File file = new File(Environment.getExternalStorageDirectory(), "temp/"
                 + download.getStringExtra("url").replaceAll(".*/", ""));
@@ -109,13 +101,5 @@ public class AboutTest {
         File[] left = new File(Environment.getExternalStorageDirectory(), "crash/log")
                 .listFiles((dir, name) -> name.endsWith(".trace"));
         assertEquals(0, left == null ? 0 : left.length);
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(android.view.View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

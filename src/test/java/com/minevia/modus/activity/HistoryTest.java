@@ -1,12 +1,12 @@
 package com.minevia.modus.activity;
 
-import static com.minevia.modus.activity.DevicesTest.click;
-import static com.minevia.modus.activity.DevicesTest.row;
-import static com.minevia.modus.activity.DevicesTest.text;
+import static com.minevia.modus.AppRunner.row;
+import static com.minevia.modus.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +14,9 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.minevia.modus.AppRunner;
 import com.minevia.modus.R;
+import com.minevia.modus.fragment.CollarFragment;
+import com.minevia.modus.fragment.FeedingScaleFragment;
+import com.minevia.modus.fragment.WeightScaleFragment;
 import com.minevia.modus.server.ModusServer;
 
 import org.junit.Before;
@@ -53,16 +56,12 @@ public class HistoryTest {
     @Before
     public void signIn() throws Exception {
         uid = AppRunner.signedIn().getIntValue("id");
-        synchronized (ModusServer.class) {
-            pet = ++DevicesTest.petIds;
-            ModusServer.pets.put(pet, new JSONObject().fluentPut("id", pet).fluentPut("pid", uid)
-                    .fluentPut("nickname", "Rex").fluentPut("headImgUrl", ""));
-        }
+        pet = AppRunner.pet(uid, "Rex").getIntValue("id");
     }
 
     /** This user's device, linked to the pet, with a record of the value at each of TIMES (null: none). */
     void device(String type, String key, String field, Number... values) {
-        int id = DevicesTest.device(type, "HT" + type + uid, uid, pet);
+        int id = AppRunner.device(type, "HT" + type + uid, null, uid, pet);
         for (int i = 0; i < values.length; i++) {
             if (values[i] == null) continue;
             ModusServer.addRecord(type, new JSONObject().fluentPut(key, id).fluentPut("pid", pet)
@@ -72,12 +71,9 @@ public class HistoryTest {
     }
 
     /** From the app's start: the Home tab, its device's row, the history button. */
-    static Activity history(int tab, int page) throws Exception {
-        Activity home = AppRunner.follow(AppRunner.start());
-        home.findViewById(tab).performClick();
-        Activity detail = click(row(DevicesTest.tab(home, page).findViewById(R.id.rv_scales), 0));
-        Activity history = click(detail, R.id.tv_scale_history);
-        assertEquals("Rex", text(history.getWindow().getDecorView(), R.id.tv_nickname));
+    static Activity history(int tab, Class<? extends Fragment> page) throws Exception {
+        Activity history = AppRunner.clickThrough(AppRunner.firstDevice(tab, page), R.id.tv_scale_history);
+        assertEquals("Rex", text(history, R.id.tv_nickname));
         return history;
     }
 
@@ -88,7 +84,7 @@ public class HistoryTest {
     /** Each page in turn: the records from its first day to today, then the average (or the day's total). */
     void walk(Activity history, int chart, int unit, boolean dayTotal) throws Exception {
         for (int p = 0; p < 4; p++) {
-            click(history, TABS[p]);
+            AppRunner.click(history, TABS[p]);
             assertTrue(history.findViewById(TABS[p]).isSelected());
             List<Number> shown = new ArrayList<>();
             String begin = BEGINS[p].toString(), end = TODAY.toString();
@@ -118,7 +114,7 @@ public class HistoryTest {
     @Test
     public void weightHistoryShowsEachRangesRecordsAndTheirAverage() throws Exception {
         device(ModusServer.WEIGHT, "sid", "weight", 4f, 5f, 6f, 7f, 8f, 9f, 9f);
-        Activity history = history(R.id.tv_tab_weight, 0);
+        Activity history = history(R.id.tv_tab_weight, WeightScaleFragment.class);
         assertTrue(history instanceof ScaleWeightDataActivity);
         walk(history, R.id.lc, R.string.weight_unit, false);
     }
@@ -126,7 +122,7 @@ public class HistoryTest {
     @Test
     public void feedingHistoryShowsEachRangesRecordsAndTheDaysTotal() throws Exception {
         device(ModusServer.FEEDING, "sid", "feeding", 10, 20, 30, 40, 50, 60, 70);
-        Activity history = history(R.id.tv_tab_feeding, 1);
+        Activity history = history(R.id.tv_tab_feeding, FeedingScaleFragment.class);
         assertTrue(history instanceof ScaleFeedingDataActivity);
         walk(history, R.id.bc, R.string.feeding_unit, true);
     }
@@ -134,7 +130,7 @@ public class HistoryTest {
     @Test
     public void collarHistoryShowsEachRangesRecords() throws Exception {
         device(ModusServer.COLLAR, "cid", "num", 1, 2, 3, 4, 5, 6, 7);
-        Activity history = history(R.id.tv_tab_collar, 2);
+        Activity history = history(R.id.tv_tab_collar, CollarFragment.class);
         assertTrue(history instanceof CollarDataActivity);
         walk(history, R.id.bc, R.string.collar_unit, false);
     }
@@ -143,8 +139,8 @@ public class HistoryTest {
     @Test
     public void aRangeWithNoRecordsShowsTheEmptyText() throws Exception {
         device(ModusServer.WEIGHT, "sid", "weight", null, null, null, null, null, 9f, 9f);
-        Activity history = history(R.id.tv_tab_weight, 0);
-        click(history, R.id.tv_year);
+        Activity history = history(R.id.tv_tab_weight, WeightScaleFragment.class);
+        AppRunner.click(history, R.id.tv_year);
         for (int p : new int[] {0, 3}) {
             View view = page(history, p);
             assertEquals(View.VISIBLE, view.findViewById(R.id.tv_no_data).getVisibility());

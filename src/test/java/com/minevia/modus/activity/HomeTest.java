@@ -1,5 +1,8 @@
 package com.minevia.modus.activity;
 
+import static com.minevia.modus.AppRunner.click;
+import static com.minevia.modus.AppRunner.tab;
+import static com.minevia.modus.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,77 +37,46 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /** Home and its tabs (J11), the Me tab (J12) and logging out from it (J10). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     Application app = RuntimeEnvironment.getApplication();
-    JSONObject session;
     int uid;
 
     @Before
     public void signIn() throws Exception {
         RealmManager.getInstance().clearAllTables(); // the phone's own store starts empty
-        session = AppRunner.signedIn();
-        uid = session.getIntValue("id");
+        uid = AppRunner.signedIn().getIntValue("id");
     }
 
-    /** A call to the server as the app's user, outside the app. */
-    static JSONObject api(String token, String method, String path, String json) throws Exception {
+    /** A GET from the server as the app's user, outside the app. */
+    static JSONObject api(String token, String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(ModusServer.start() + "/api" + path).openConnection();
-        c.setRequestMethod(method);
         c.setRequestProperty("token", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return JSON.parseObject(s.useDelimiter("\\A").next());
         }
     }
 
     /** The user's pet named nickname, with a weight scale bound to the user and linked to it. */
-    static void petOnAScale(JSONObject session, String nickname) throws Exception {
-        String pet = "{nickname:'" + nickname + "',variety:1}";
-        int id = api(session.getString("token"), "POST", "/pet", pet).getIntValue("id");
-        int scale = ModusServer.addDevice(ModusServer.WEIGHT, "WS-" + id, "s" + id, null);
-        ModusServer.devices.get(ModusServer.WEIGHT).get(scale).fluentPut("uid", session.getIntValue("id"))
-                .fluentPut("pid", id);
+    void petOnAScale(String nickname) {
+        int pet = AppRunner.pet(uid, nickname).getIntValue("id");
+        AppRunner.device(ModusServer.WEIGHT, "WS-" + nickname + uid, null, uid, pet);
     }
 
-    static View tab(Activity home, Class<? extends Fragment> type) {
-        for (Fragment f : ((HomeActivity) home).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f.getView();
-        }
-        throw new AssertionError(type.getSimpleName() + " is not on Home");
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A person's tap; the looper runs after it, as ButterKnife's click debouncing needs. */
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Intent clicked(View root, int id) {
-        click(root, id);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The intent of the screen a tap on the view id inside root asks for. */
+    Intent clicked(View root, int id) throws InterruptedException {
+        click(root.findViewById(id));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
     public void deviceTabsListBoundDevicesWithTheirPetOrOfferToBind() throws Exception {
-        petOnAScale(session, "Bobby");
+        petOnAScale("Bobby");
         Activity home = AppRunner.follow(AppRunner.start());
         assertTrue(home instanceof HomeActivity);
 
@@ -133,9 +102,9 @@ public class HomeTest {
     @Test
     public void meTabShowsTheUserAndCountsAndOpensItsScreens() throws Exception {
         ModusServer.users.get(uid).put("nickname", "Ann");
-        petOnAScale(session, "Rex");
+        petOnAScale("Rex");
         Activity home = AppRunner.follow(AppRunner.start());
-        click(home.getWindow().getDecorView(), R.id.tv_tab_me);
+        click(home, R.id.tv_tab_me);
         assertTrue(home.findViewById(R.id.tv_tab_me).isSelected());
         View me = tab(home, MeFragment.class);
         assertEquals("Ann", text(me, R.id.tv_user_nickname));
@@ -153,19 +122,18 @@ public class HomeTest {
     @Test
     public void logoutAfterTheConfirmEndsTheSessionAndClearsTheStore() throws Exception {
         Activity home = AppRunner.follow(AppRunner.start());
-        click(home.getWindow().getDecorView(), R.id.tv_tab_me);
+        click(home, R.id.tv_tab_me);
         View me = tab(home, MeFragment.class);
         String token = KeyValueStore.getKeyValue("token"); // the one the start's check gave the app
-        click(me, R.id.tv_quit);
+        click(me.findViewById(R.id.tv_quit));
         assertEquals(app.getString(R.string.tip_logout),
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_msg));
         assertNotNull(RealmManager.getInstance().findById(User.class, uid)); // stored by the Me tab
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        AppRunner.settle();
+        AppRunner.confirm();
         assertTrue(home.isFinishing());
         assertEquals("", KeyValueStore.getKeyValue("token"));
         assertEquals(0, RealmManager.getInstance().countAll(User.class));
-        assertEquals(ModusServer.BAD_TOKEN, api(token, "GET", "/token/check", null).getIntValue("code"));
+        assertEquals(ModusServer.BAD_TOKEN, api(token, "/token/check").getIntValue("code"));
     }
 }

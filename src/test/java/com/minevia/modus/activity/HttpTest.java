@@ -4,9 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minevia.modus.AppRunner;
@@ -66,10 +63,7 @@ public class HttpTest {
 
     Response await() throws InterruptedException {
         screen.reply = null;
-        for (int i = 0; i < 1000 && screen.reply == null && screen.errors == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppRunner.await(() -> screen.reply != null || screen.errors > 0);
         return screen.reply;
     }
 

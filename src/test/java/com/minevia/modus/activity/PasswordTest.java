@@ -75,10 +75,7 @@ public class PasswordTest {
     @Test
     public void changeThePasswordFromTheMeTab() throws Exception {
         String email = ModusServer.users.get(AppRunner.signedIn().getIntValue("id")).getString("email");
-        Activity home = AppRunner.follow(AppRunner.start());
-        home.findViewById(R.id.tv_tab_me).performClick();
-        home.findViewById(R.id.tv_modify).performClick();
-        Activity screen = AppRunner.next();
+        Activity screen = AppRunner.meTab(AppRunner.follow(AppRunner.start()), R.id.tv_modify);
         assertEquals(screen.getString(R.string.tip_password_not_equal), submit(screen, R.id.btn_login,
                 R.id.et_old_password, "abc123", R.id.et_password, "new456", R.id.et_password1, "new654"));
         assertEquals(screen.getString(R.string.error_http_request), submit(screen, R.id.btn_login,

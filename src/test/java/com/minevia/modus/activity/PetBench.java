@@ -12,11 +12,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.minevia.modus.AppRunner;
 import com.minevia.modus.R;
-import com.minevia.modus.server.ModusServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PetBench {
-    static int petIds = 800000;
     protected int uid;
     protected Activity home;
 
@@ -42,25 +38,12 @@ public abstract class PetBench {
 
     /** The pets list, opened from the Me tab. */
     protected Activity pets() throws Exception {
-        click(home, R.id.tv_tab_me);
-        home.findViewById(R.id.ll_pets).performClick();
-        return AppRunner.next();
-    }
-
-    /** A pet of this user that the server already has (made on another phone). */
-    protected JSONObject serverPet(String nickname) {
-        synchronized (ModusServer.class) {
-            JSONObject pet = JSON.parseObject("{type:1,variety:10,weight:12.5,birthday:'2020-03-07',sex:1,"
-                    + "headImgUrl:'',skinColor:'black',status:1,introduction:'Likes walks',petFoodBrand:1,"
-                    + "petFoodSubBrand:12}").fluentPut("id", ++petIds).fluentPut("pid", uid).fluentPut("nickname", nickname);
-            ModusServer.pets.put(petIds, pet);
-            return pet;
-        }
+        return AppRunner.meTab(home, R.id.ll_pets);
     }
 
     /** The details of a server pet, opened from its row in the list. */
     protected Activity info(String nickname) throws Exception {
-        serverPet(nickname);
+        AppRunner.pet(uid, nickname);
         return row(pets(), R.id.rv, R.id.root, nickname);
     }
 
@@ -69,9 +52,7 @@ public abstract class PetBench {
         ViewGroup list = screen.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (shows(list.getChildAt(i), text)) {
-                list.getChildAt(i).findViewById(rowId).performClick();
-                AppRunner.settle();
-                return AppRunner.next();
+                return AppRunner.clickThrough(list.getChildAt(i).findViewById(rowId));
             }
         }
         throw new AssertionError("no row " + text);
@@ -85,15 +66,6 @@ public abstract class PetBench {
             if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    static void click(Activity screen, int id) throws InterruptedException {
-        screen.findViewById(id).performClick();
-        AppRunner.settle();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static String toast() {

@@ -1,5 +1,8 @@
 package com.minevia.modus.activity;
 
+import static com.minevia.modus.AppRunner.click;
+import static com.minevia.modus.AppRunner.clickThrough;
+import static com.minevia.modus.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +25,6 @@ import com.minevia.modus.server.ModusServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -57,8 +59,7 @@ public class PetEditTest extends PetBench {
         db.saveObject(scale);
 
         click(info, R.id.btn_right);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        AppRunner.settle();
+        AppRunner.confirm();
         assertEquals(string(R.string.delete_success), toast());
         assertTrue(info.isFinishing());
         assertFalse(ModusServer.pets.containsKey(id));
@@ -88,8 +89,7 @@ public class PetEditTest extends PetBench {
     @Test
     public void aNewNicknameIsSavedAndShown() throws Exception {
         Activity info = info("Rex");
-        click(info, R.id.ll_nickname);
-        Activity edit = AppRunner.next();
+        Activity edit = clickThrough(info, R.id.ll_nickname);
         assertEquals("Rex", text(edit, R.id.et));
         ((EditText) edit.findViewById(R.id.et)).setText("Max");
         click(edit, R.id.btn_right);
@@ -103,8 +103,7 @@ public class PetEditTest extends PetBench {
     @Test
     public void theSexIsSentAsSexAndLeavesTheCourtshipStatus() throws Exception {
         Activity info = info("Rex");
-        click(info, R.id.ll_sex);
-        Activity edit = AppRunner.next();
+        Activity edit = clickThrough(info, R.id.ll_sex);
         tap(edit, R.id.sv_sex, 100);
         assertEquals("MM", text(edit, R.id.tv_sex));
         click(edit, R.id.btn_right);
@@ -117,8 +116,7 @@ public class PetEditTest extends PetBench {
     @Test
     public void aBirthdayToComeIsRefused() throws Exception {
         Activity info = info("Rex");
-        click(info, R.id.ll_birthday);
-        Activity edit = AppRunner.next();
+        Activity edit = clickThrough(info, R.id.ll_birthday);
         drag(edit, R.id.sv_year, -2000);
         drag(edit, R.id.sv_month, -1000);
         drag(edit, R.id.sv_day, -2000);
@@ -133,8 +131,7 @@ public class PetEditTest extends PetBench {
     @Config(qualifiers = "zh-rCN")
     public void aFoodBrandThenSubBrandIsChosen() throws Exception {
         Activity info = info("Rex");
-        click(info, R.id.ll_food_brand);
-        Activity brands = AppRunner.next();
+        Activity brands = clickThrough(info, R.id.ll_food_brand);
         Activity subs = row(brands, R.id.rv_dogs, R.id.dog, "Orijen");
         row(subs, R.id.rv_food_brand, R.id.food, "Original");
         assertEquals(3, onServer(info).getIntValue("petFoodBrand"));

@@ -1,5 +1,7 @@
 package com.minevia.modus.activity;
 
+import static com.minevia.modus.AppRunner.click;
+import static com.minevia.modus.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +29,7 @@ public class PetsTest extends PetBench {
         Activity list = pets();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_no_data).getVisibility());
 
-        JSONObject rex = serverPet("Rex").fluentPut("variety", 18);
+        JSONObject rex = AppRunner.pet(uid, "Rex").fluentPut("variety", 18);
         list = pets();
         assertTrue(shows(list.findViewById(R.id.rv), "Rex"));
         // breed 18 is 德国牧羊犬 in Chinese, so German Shepherd Dog in English
@@ -43,8 +45,7 @@ public class PetsTest extends PetBench {
     @Test
     public void aPetIsAddedInFiveSteps() throws Exception {
         Activity list = pets();
-        click(list, R.id.btn_right);
-        Activity add = AppRunner.next();
+        Activity add = AppRunner.clickThrough(list, R.id.btn_right);
         ((EditText) add.findViewById(R.id.et_nickname)).setText("Bella");
         click(add, R.id.btn_next);
         ((EditText) add.findViewById(R.id.et_search)).setText("Beagle");
@@ -79,8 +80,7 @@ public class PetsTest extends PetBench {
 
     @Test
     public void theFormStopsAtNoNameNoBreedOrABirthdayToCome() throws Exception {
-        click(pets(), R.id.btn_right);
-        Activity add = AppRunner.next();
+        Activity add = AppRunner.clickThrough(pets(), R.id.btn_right);
         click(add, R.id.btn_next);
         assertEquals(string(R.string.hint_name), toast());
         assertEquals(View.VISIBLE, add.findViewById(R.id.rl_nickname).getVisibility());

@@ -26,11 +26,9 @@ public class RegisterTest {
 
     /** The app started with no token, then the link from its login screen followed (link = view id). */
     static Activity fromLogin(Class<?> login, int link) throws Exception {
-        KeyValueStore.saveKeyValue("token", "");
-        Activity screen = AppRunner.follow(AppRunner.start());
+        Activity screen = LoginTest.start();
         assertEquals(login, screen.getClass());
-        screen.findViewById(link).performClick();
-        return AppRunner.next();
+        return AppRunner.clickThrough(screen, link);
     }
 
     /** Types the texts into the fields (id, text, id, text, ...), clicks the button, settles; returns the toast. */

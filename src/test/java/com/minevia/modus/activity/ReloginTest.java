@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.widget.TextView;
 
 import com.minevia.modus.AppRunner;
 import com.minevia.modus.R;
@@ -27,12 +25,10 @@ public class ReloginTest {
         AppRunner.signedIn();
         KeyValueStore.saveKeyValue("token", "expired");
         Activity welcome = AppRunner.start();
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(welcome.getString(R.string.tip_relogin),
-                ((TextView) dialog.findViewById(R.id.dialog_msg)).getText().toString());
+                AppRunner.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_msg));
 
-        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals(LoginActivity.class, AppRunner.confirm().getClass());
         assertTrue(welcome.isFinishing());
-        assertEquals(LoginActivity.class, AppRunner.next().getClass());
     }
 }

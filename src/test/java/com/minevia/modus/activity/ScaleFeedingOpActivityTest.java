@@ -1,18 +1,18 @@
 package com.minevia.modus.activity;
 
+import static com.minevia.modus.AppRunner.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minevia.modus.AppRunner;
 import com.minevia.modus.BleBench;
 import com.minevia.modus.R;
-import com.minevia.modus.data.FeedingScale;
 import com.minevia.modus.device.FeedingScaleDevice;
+import com.minevia.modus.fragment.FeedingScaleFragment;
 import com.minevia.modus.server.ModusServer;
 
 import org.junit.Test;
@@ -27,16 +27,10 @@ public class ScaleFeedingOpActivityTest extends BleBench {
         FeedingScaleDevice scale = new FeedingScaleDevice(MAC);
         scale.food = 200;
         scale.store(new Date(), 40);
-        int sid = own(ModusServer.FEEDING, MAC);
-        FeedingScale row = new FeedingScale();
-        row.setId(sid);
-        row.setMac(MAC);
-        row.setPid(7);
-        row.setUid(uid);
-        db.saveObject(row);
-        Activity detail = AppRunner.open(new Intent(app, FeedingScaleActivity.class).putExtra("data", sid));
-        detail.findViewById(R.id.tv_scale).performClick();
-        Activity screen = AppRunner.next();
+        int pet = AppRunner.pet(uid, "Rex").getIntValue("id");
+        int sid = AppRunner.device(ModusServer.FEEDING, "NO" + MAC, MAC, uid, pet);
+        Activity detail = AppRunner.firstDevice(R.id.tv_tab_feeding, FeedingScaleFragment.class);
+        Activity screen = AppRunner.clickThrough(detail, R.id.tv_scale);
         assertEquals(1, scale.phase);
         assertTrue(screen.findViewById(R.id.tv_clear).isEnabled());
 
@@ -50,11 +44,11 @@ public class ScaleFeedingOpActivityTest extends BleBench {
         assertEquals(5, scale.phase);
         assertFalse(screen.findViewById(R.id.tv_finish).isEnabled());
         assertFalse(scale.isConnected());
-        await(() -> uploaded(ModusServer.FEEDING, sid).size() == 2);
+        AppRunner.await(() -> uploaded(ModusServer.FEEDING, sid).size() == 2);
         assertTrue(scale.records.isEmpty());
         assertEquals("40", uploaded(ModusServer.FEEDING, sid).get(0).getString("feeding"));
         JSONObject record = uploaded(ModusServer.FEEDING, sid).get(1);
         assertEquals("150", record.getString("feeding"));
-        assertEquals("7", record.getString("pid"));
+        assertEquals(String.valueOf(pet), record.getString("pid"));
     }
 }

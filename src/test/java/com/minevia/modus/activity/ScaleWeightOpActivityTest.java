@@ -1,10 +1,11 @@
 package com.minevia.modus.activity;
 
+import static com.minevia.modus.AppRunner.await;
+import static com.minevia.modus.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,8 +13,8 @@ import com.minevia.modus.AppRunner;
 import com.minevia.modus.BleBench;
 import com.minevia.modus.R;
 import com.minevia.modus.data.WeightData;
-import com.minevia.modus.data.WeightScale;
 import com.minevia.modus.device.WeightScaleDevice;
+import com.minevia.modus.fragment.WeightScaleFragment;
 import com.minevia.modus.server.ModusServer;
 
 import org.junit.Test;
@@ -30,20 +31,15 @@ import java.util.List;
 public class ScaleWeightOpActivityTest extends BleBench {
     static final String MAC = "C0:FF:EE:00:00:01";
     WeightScaleDevice scale = new WeightScaleDevice(MAC);
+    int pet;
     int sid;
 
-    /** From the weight scale's screen, as a person opens it. */
+    /** From the app's start: Home's weight tab, the scale's row, then its operate button. */
     Activity open() throws Exception {
-        sid = own(ModusServer.WEIGHT, MAC);
-        WeightScale row = new WeightScale();
-        row.setId(sid);
-        row.setMac(MAC.toLowerCase());
-        row.setPid(7);
-        row.setUid(uid);
-        db.saveObject(row);
-        Activity detail = AppRunner.open(new Intent(app, WeightScaleActivity.class).putExtra("data", sid));
-        detail.findViewById(R.id.tv_scale).performClick();
-        return AppRunner.next();
+        pet = AppRunner.pet(uid, "Rex").getIntValue("id");
+        sid = AppRunner.device(ModusServer.WEIGHT, "NO" + MAC, MAC.toLowerCase(), uid, pet);
+        Activity detail = AppRunner.firstDevice(R.id.tv_tab_weight, WeightScaleFragment.class);
+        return AppRunner.clickThrough(detail, R.id.tv_scale);
     }
 
     @Test
@@ -54,7 +50,7 @@ public class ScaleWeightOpActivityTest extends BleBench {
         assertEquals("11.8", uploaded(ModusServer.WEIGHT, sid).get(0).getString("weight"));
         assertTrue(scale.records.isEmpty());
 
-        click(screen, R.id.btn_weigh);
+        AppRunner.click(screen, R.id.btn_weigh);
         scale.live(12.3f, 70.4f);
         AppRunner.settle();
         assertEquals("12.3", text(screen, R.id.tv_weight));
@@ -105,7 +101,7 @@ public class ScaleWeightOpActivityTest extends BleBench {
         assertTrue(uploaded(ModusServer.WEIGHT, sid).isEmpty());
         WeightData kept = kept();
         assertEquals(12.5f, kept.getWeight(), 0f);
-        assertEquals(7, kept.getPid());
+        assertEquals(pet, kept.getPid());
     }
 
     WeightData kept() {

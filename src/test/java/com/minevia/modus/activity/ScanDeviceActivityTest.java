@@ -1,10 +1,8 @@
 package com.minevia.modus.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.minevia.modus.AppRunner;
 import com.minevia.modus.BleBench;
@@ -19,11 +17,10 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScanDeviceActivityTest extends BleBench {
     static final String MAC = "C0:FF:EE:00:00:04";
 
-    /** Adding a collar as a person does it; the scan runs 10 s. */
+    /** Adding a collar as a person does it: Home, Me, devices, add, collar; the scan runs 10 s. */
     Activity scan() throws Exception {
-        Activity add = AppRunner.open(new Intent(app, DeviceAddActivity.class));
-        add.findViewById(R.id.rl_collar).performClick();
-        Activity screen = AppRunner.next();
+        Activity devices = AppRunner.meTab(AppRunner.follow(AppRunner.start()), R.id.ll_devices);
+        Activity screen = AppRunner.clickThrough(AppRunner.clickThrough(devices, R.id.btn_right), R.id.rl_collar);
         AppRunner.settle();
         AppRunner.settle();
         return screen;
@@ -34,20 +31,19 @@ public class ScanDeviceActivityTest extends BleBench {
         new CollarDevice(MAC);
         int id = ModusServer.addDevice(ModusServer.COLLAR, null, null, MAC);
         Activity screen = scan();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        await(screen::isFinishing);
+        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Activity bound = AppRunner.confirm();
+        AppRunner.await(screen::isFinishing);
 
         assertEquals(uid, ModusServer.devices.get(ModusServer.COLLAR).get(id).getIntValue("uid"));
         assertEquals(MAC, db.findById(Collar.class, id).getMac());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(DeviceBindSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(id, next.getIntExtra("data", 0));
+        assertEquals(DeviceBindSuccessActivity.class, bound.getClass());
+        assertEquals(id, bound.getIntent().getIntExtra("data", 0));
     }
 
     @Test
     public void noDeviceFoundIsSaid() throws Exception {
         Activity screen = scan();
-        assertEquals(screen.getString(R.string.bt_scan_no_devices), text(screen, R.id.tv_scan));
+        assertEquals(screen.getString(R.string.bt_scan_no_devices), AppRunner.text(screen, R.id.tv_scan));
     }
 }

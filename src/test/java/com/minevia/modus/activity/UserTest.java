@@ -1,7 +1,7 @@
 package com.minevia.modus.activity;
 
-import static com.minevia.modus.activity.HomeTest.click;
-import static com.minevia.modus.activity.HomeTest.text;
+import static com.minevia.modus.AppRunner.click;
+import static com.minevia.modus.AppRunner.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.minevia.modus.AppRunner;
 import com.minevia.modus.R;
 import com.minevia.modus.data.User;
-import com.minevia.modus.fragment.MeFragment;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.server.ModusServer;
 
@@ -50,43 +49,34 @@ public class UserTest {
 
     /** The profile as a person opens it: Home, the Me tab, the head image. */
     Activity profile() throws Exception {
-        Activity home = AppRunner.follow(AppRunner.start());
-        click(HomeTest.tab(home, MeFragment.class), R.id.iv_user_head);
-        return AppRunner.next();
+        return AppRunner.meTab(AppRunner.follow(AppRunner.start()), R.id.iv_user_head);
     }
 
     User stored() {
         return RealmManager.getInstance().findById(User.class, user.getIntValue("id"));
     }
 
-    static View root(Activity screen) {
-        return screen.getWindow().getDecorView();
-    }
-
     @Test
     public void profileShowsTheUserTheMeTabStored() throws Exception {
         Activity home = AppRunner.follow(AppRunner.start());
         user.put("nickname", "Bea"); // changed elsewhere after the Me tab stored the user
-        click(HomeTest.tab(home, MeFragment.class), R.id.iv_user_head);
-        Activity profile = AppRunner.next();
-        assertEquals("Ann", text(root(profile), R.id.tv_user_nickname));
-        assertEquals(user.getString("mobile"), text(root(profile), R.id.tv_phone));
-        assertEquals(app.getString(R.string.female), text(root(profile), R.id.tv_sex));
+        Activity profile = AppRunner.meTab(home, R.id.iv_user_head);
+        assertEquals("Ann", text(profile, R.id.tv_user_nickname));
+        assertEquals(user.getString("mobile"), text(profile, R.id.tv_phone));
+        assertEquals(app.getString(R.string.female), text(profile, R.id.tv_sex));
     }
 
     @Test
     public void aProfileFetchedFromTheServerIsEditableAtOnce() throws Exception {
         // with no stored user (none yet on this phone) the profile asks the server
         Activity profile = AppRunner.open(new Intent(app, UserActivity.class));
-        assertEquals("Ann", text(root(profile), R.id.tv_user_nickname));
-        click(root(profile), R.id.tv_user_nickname);
-        Activity edit = AppRunner.next();
+        assertEquals("Ann", text(profile, R.id.tv_user_nickname));
+        Activity edit = AppRunner.clickThrough(profile, R.id.tv_user_nickname);
         EditText name = edit.findViewById(R.id.et_nickname);
         assertEquals("Ann", name.getText().toString());
 
         name.setText("Cleo");
-        edit.findViewById(R.id.btn_right).performClick();
-        AppRunner.settle();
+        click(edit, R.id.btn_right);
         assertEquals("Cleo", user.getString("nickname"));
         assertEquals("Cleo", stored().getNickname());
         assertTrue(edit.isFinishing());
@@ -95,7 +85,7 @@ public class UserTest {
     @Test
     public void aPickedImageIsCompressedUploadedAndMadeTheAvatar() throws Exception {
         Activity profile = profile();
-        click(root(profile), R.id.iv_user_head);
+        click(profile, R.id.iv_user_head);
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File photo = new File(app.getCacheDir(), "photo.png"); // a photo in the phone's gallery
@@ -114,17 +104,15 @@ public class UserTest {
     @Test
     public void theSexChosenOnThePicturesIsSavedAsSex() throws Exception {
         Activity profile = profile();
-        click(root(profile), R.id.tv_sex);
-        Activity edit = AppRunner.next();
+        Activity edit = AppRunner.clickThrough(profile, R.id.tv_sex);
         View pictures = edit.findViewById(R.id.sv_sexy_img);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) { // a tap on the left picture
             long now = SystemClock.uptimeMillis();
             pictures.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, pictures.getHeight() / 2f, 0));
         }
-        assertEquals(app.getString(R.string.male), text(root(edit), R.id.tv_sexy));
+        assertEquals(app.getString(R.string.male), text(edit, R.id.tv_sexy));
 
-        edit.findViewById(R.id.btn_right).performClick();
-        AppRunner.settle();
+        click(edit, R.id.btn_right);
         assertEquals("1", user.getString("sex"));
         assertEquals(1, stored().getSex());
     }
