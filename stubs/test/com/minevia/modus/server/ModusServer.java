@@ -38,8 +38,8 @@ import javax.crypto.Cipher;
  * encoded under the public key in src/main/assets/minevia_public.pem; the private key is below.
  * It sends no SMS or e-mail: the codes it makes are kept in {@link #codes}, where a test reads them
  * (code(phoneOrEmail)) as a person reads their phone. Devices leaving the factory are registered with
- * {@link #addDevice}. start() points the app at it through the system properties modus.api.url and
- * modus.log.url.
+ * {@link #addDevice}. start() points the app at it through the system properties modus.api.url,
+ * modus.log.url and modus.img.url (uploaded images).
  */
 public final class ModusServer {
 
@@ -131,6 +131,7 @@ public final class ModusServer {
             base = "http://127.0.0.1:" + server.getAddress().getPort();
             System.setProperty("modus.api.url", base + "/api");
             System.setProperty("modus.log.url", base + "/api/uploadLog");
+            System.setProperty("modus.img.url", base + "/files");
         }
         return base;
     }

@@ -124,7 +124,7 @@ public class CollarSetIntensityActivity extends BaseBleActivity {
 
         if (command == -1) {
             //读强度成功
-            int intensity = parsed.intensity;
+            intensity = parsed.intensity;
             // A reading of 0 or below is ignored, so the save button stays hidden. A reading above
             // 10 is replaced: 12 is shown and kept as 5, while 10 stays 10.
             if (intensity > 0) {

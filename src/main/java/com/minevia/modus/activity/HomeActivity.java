@@ -12,6 +12,7 @@ import com.minevia.modus.fragment.FeedingScaleFragment;
 import com.minevia.modus.fragment.MeFragment;
 import com.minevia.modus.fragment.WeightScaleFragment;
 import com.minevia.modus.time.ActivityStarter;
+import com.minevia.modus.util.LogUploader;
 
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +34,8 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initOther() {
+        // Crash logs whose upload failed earlier are sent again now that a user is signed in.
+        LogUploader.uploadPendingLogs(this);
         final List<Fragment> fragments = Arrays.asList(new WeightScaleFragment(), new FeedingScaleFragment(),
                 new CollarFragment(), new MeFragment());
         vp = findViewById(R.id.vp);

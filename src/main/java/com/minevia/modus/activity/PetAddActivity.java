@@ -420,9 +420,9 @@ public class PetAddActivity extends BaseImageActivity {
             PetAddActivity.this.finish();
         } else if (response instanceof UploadResponse) {
             UploadResponse resp = (UploadResponse) response;
-            // The returned path is appended to a fixed image host prefix. The resulting URL is
-            // kept only for the locally saved Pet.
-            headImgUrl = "http://img.app.example/upload" + resp.getPath();
+            // The returned path is appended to the image host prefix (the system property
+            // modus.img.url). The resulting URL is kept only for the locally saved Pet.
+            headImgUrl = System.getProperty("modus.img.url", "http://img.app.example/upload") + resp.getPath();
             Resources res = getResources();
             ImageUtils.displayRoundedImage(ivPetHeadImg, headImgUrl, res.getColor(R.color.scale_navigation_bg),
                     res.getDimension(R.dimen.head_circle_width));

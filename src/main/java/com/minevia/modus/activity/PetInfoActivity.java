@@ -143,7 +143,8 @@ public class PetInfoActivity extends BaseImageActivity {
         } else if (response instanceof UploadResponse) {
             // 修改头像
             UploadResponse uploadResponse = (UploadResponse) response;
-            String headImgUrl = "http://img.example/upload" + uploadResponse.getPath();
+            String headImgUrl = System.getProperty("modus.img.url", "http://img.example/upload")
+                    + uploadResponse.getPath();
             // 本地数据库先存储
             RealmManager realmManager = RealmManager.getInstance();
             realmManager.realm.executeTransaction(new HeadImgUpdateTask(realmManager, petId, headImgUrl));

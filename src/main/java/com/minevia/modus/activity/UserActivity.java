@@ -101,8 +101,10 @@ public class UserActivity extends BaseImageActivity {
                 showUser(user);
             }
         } else if (response instanceof UploadResponse) {
-            // The returned path is appended to a fixed image host to form the avatar URL.
-            String path = "http://img.example/upload" + ((UploadResponse) response).getPath();
+            // The returned path is appended to the image host (the system property modus.img.url)
+            // to form the avatar URL.
+            String path = System.getProperty("modus.img.url", "http://img.example/upload")
+                    + ((UploadResponse) response).getPath();
 
             RealmManager realmManager = RealmManager.getInstance();
             // The local sync is applied before the server PUT, so the local record changes whatever

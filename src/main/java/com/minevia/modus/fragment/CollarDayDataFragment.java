@@ -48,10 +48,10 @@ public class CollarDayDataFragment extends BaseScaleFeedingDataFragment {
                 barChart.setShowYAxis(false);
                 barChart.refresh();
 
-                // The header row at index 0 holds the integer mean. For example, readings 3, 4 and
-                // 4 give 11 / 3 = 3, and the remainder is dropped.
+                // The header row at index 0 holds the day's sum. For example, readings 3, 4 and 4
+                // give 11.
                 dataList.add(0, new DataModel(getResources().getString(R.string.data_total),
-                        total / collarDatas.size() + unitStr));
+                        total + unitStr));
                 adapter.items = dataList;
                 adapter.notifyDataSetChanged();
 

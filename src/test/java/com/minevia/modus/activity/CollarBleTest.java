@@ -64,4 +64,14 @@ public class CollarBleTest extends BleBench {
         assertEquals(6, collar.intensity);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void saveWithNoChangeWritesNothingAndCloses() throws Exception {
+        collar.intensity = 7;
+        Activity screen = AppRunner.clickThrough(collarScreen(), R.id.btn_right);
+        assertEquals("7", text(screen, R.id.tv_intensity));
+        AppRunner.click(screen, R.id.btn_right);
+        assertEquals(7, collar.intensity);
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -82,7 +82,7 @@ public class HistoryTest {
     }
 
     /** Each page in turn: the records from its first day to today, then the average (or the day's total). */
-    void walk(Activity history, int chart, int unit, boolean dayTotal) throws Exception {
+    void walk(Activity history, int chart, int unit) throws Exception {
         for (int p = 0; p < 4; p++) {
             AppRunner.click(history, TABS[p]);
             assertTrue(history.findViewById(TABS[p]).isSelected());
@@ -103,9 +103,9 @@ public class HistoryTest {
             }
             float sum = 0;
             for (Number n : shown) sum += n.floatValue();
-            String summary = shown.get(0) instanceof Float ? Math.round(sum * 100 / shown.size()) / 100f + ""
-                    : (p == 0 && dayTotal ? (int) sum : (int) sum / shown.size()) + "";
             boolean total = p == 0 && unit != R.string.weight_unit;
+            String summary = shown.get(0) instanceof Float ? Math.round(sum * 100 / shown.size()) / 100f + ""
+                    : (total ? (int) sum : (int) sum / shown.size()) + "";
             assertEquals(history.getString(total ? R.string.data_total : R.string.data_average), text(row(rv, 0), R.id.tv_key));
             assertEquals(summary + u, text(row(rv, 0), R.id.tv_value));
         }
@@ -116,7 +116,7 @@ public class HistoryTest {
         device(ModusServer.WEIGHT, "sid", "weight", 4f, 5f, 6f, 7f, 8f, 9f, 9f);
         Activity history = history(R.id.tv_tab_weight, WeightScaleFragment.class);
         assertTrue(history instanceof ScaleWeightDataActivity);
-        walk(history, R.id.lc, R.string.weight_unit, false);
+        walk(history, R.id.lc, R.string.weight_unit);
     }
 
     @Test
@@ -124,15 +124,15 @@ public class HistoryTest {
         device(ModusServer.FEEDING, "sid", "feeding", 10, 20, 30, 40, 50, 60, 70);
         Activity history = history(R.id.tv_tab_feeding, FeedingScaleFragment.class);
         assertTrue(history instanceof ScaleFeedingDataActivity);
-        walk(history, R.id.bc, R.string.feeding_unit, true);
+        walk(history, R.id.bc, R.string.feeding_unit);
     }
 
     @Test
-    public void collarHistoryShowsEachRangesRecords() throws Exception {
+    public void collarHistoryShowsEachRangesRecordsAndTheDaysTotal() throws Exception {
         device(ModusServer.COLLAR, "cid", "num", 1, 2, 3, 4, 5, 6, 7);
         Activity history = history(R.id.tv_tab_collar, CollarFragment.class);
         assertTrue(history instanceof CollarDataActivity);
-        walk(history, R.id.bc, R.string.collar_unit, false);
+        walk(history, R.id.bc, R.string.collar_unit);
     }
 
     /** Records only outside every range (last year, tomorrow): the day and year pages show the empty text alone. */

@@ -28,6 +28,7 @@ import com.minevia.modus.fragment.WeightScaleFragment;
 import com.minevia.modus.net.KeyValueStore;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.server.ModusServer;
+import com.minevia.modus.util.LogUploader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Scanner;
 
 /** Home and its tabs (J11), the Me tab (J12) and logging out from it (J10). */
@@ -97,6 +101,19 @@ public class HomeTest {
         Intent scan = clicked(collar, R.id.btn_bind);
         assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("HJT", scan.getStringExtra("deviceType"));
+    }
+
+    @Test
+    public void aCrashLogLeftUnsentIsUploadedAndDeletedOnceHomeOpens() throws Exception {
+        // The folder as LogUploader read it when it loaded: the test JVM's storage folder changes per test.
+        Field folder = LogUploader.class.getDeclaredField("logDir");
+        folder.setAccessible(true);
+        File log = new File((String) folder.get(null), "crash1.trace");
+        log.getParentFile().mkdirs();
+        Files.write(log.toPath(), "a crash while offline".getBytes());
+        assertTrue(AppRunner.follow(AppRunner.start()) instanceof HomeActivity);
+        AppRunner.await(() -> !log.exists());
+        assertTrue(ModusServer.logs.stream().anyMatch(text -> text.contains("a crash while offline")));
     }
 
     @Test

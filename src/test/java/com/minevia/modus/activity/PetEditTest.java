@@ -81,7 +81,7 @@ public class PetEditTest extends PetBench {
         AppRunner.settle();
 
         String url = onServer(info).getString("headImgUrl");
-        assertTrue(url, url.startsWith("http://img.example/upload/"));
+        assertTrue(url, url.startsWith(ModusServer.start() + "/files/"));
         assertEquals(url, db.findById(Pet.class, onServer(info).getIntValue("id")).getHeadImgUrl());
         assertEquals(string(R.string.modify_success), toast());
     }

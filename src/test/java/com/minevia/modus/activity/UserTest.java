@@ -94,9 +94,8 @@ public class UserTest {
         AppRunner.settle();
 
         String url = user.getString("headImgUrl");
-        assertTrue(url, url.startsWith("http://img.example/upload/"));
         assertEquals(url, stored().getHeadImgUrl());
-        try (InputStream in = new URL(ModusServer.start() + "/files/" + url.substring(26)).openStream()) {
+        try (InputStream in = new URL(url).openStream()) { // where the app's image loader fetches it
             assertEquals(0xFFD8, in.read() << 8 | in.read()); // sent as a JPEG: compressed
         }
     }
