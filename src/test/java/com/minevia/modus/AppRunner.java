@@ -24,10 +24,13 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,8 @@ public final class AppRunner {
 
     private static int users;
     private static int pets = 800000;
+    /** The screens opened, each with what drives its life. */
+    private static final Map<Activity, ActivityController<? extends Activity>> opened = new WeakHashMap<>();
 
     private AppRunner() {}
 
@@ -79,9 +84,16 @@ public final class AppRunner {
         clicks.setBoolean(null, true);
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.put(controller.get(), controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The person goes from the screen to another one and comes back; the app then runs until it settles. */
+    public static void leaveAndReturn(Activity screen) throws InterruptedException {
+        opened.get(screen).pause().stop().restart().start().resume();
+        settle();
     }
 
     /**

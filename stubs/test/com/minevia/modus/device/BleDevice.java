@@ -29,11 +29,14 @@ import java.util.UUID;
  * name and service (a scan result given to ShadowBluetoothLeScanner), takes the app's connectGatt
  * (ShadowBluetoothDevice's connection interceptor), reports the link up, offers its service for
  * discovery, hears what the app writes to the write characteristic and answers with notifications
- * once the app has written the notify characteristic's descriptor. Frames both ways are
+ * once the app has enabled them in the notify characteristic's configuration descriptor (0x2902;
+ * the characteristic also has a read-only user description, 0x2901). Frames both ways are
  * FF 16, length (type and payload), type, payload, then the 8-bit sum of length through payload;
  * a written frame with a wrong sum is ignored.
  */
 public abstract class BleDevice {
+    public static final UUID CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    public static final UUID DESCRIPTION = UUID.fromString("00002901-0000-1000-8000-00805f9b34fb");
     public final String address;
     /** Every frame the app wrote, in order. */
     public final List<byte[]> written = new ArrayList<>();
@@ -55,8 +58,8 @@ public abstract class BleDevice {
         boolean shared = notifyUuid.equalsIgnoreCase(writeUuid);
         notifier = characteristic(notifyUuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY
                 | (shared ? BluetoothGattCharacteristic.PROPERTY_WRITE : 0));
-        notifier.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattDescriptor.PERMISSION_WRITE));
+        notifier.addDescriptor(new BluetoothGattDescriptor(DESCRIPTION, BluetoothGattDescriptor.PERMISSION_READ));
+        notifier.addDescriptor(new BluetoothGattDescriptor(CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         if (!shared) {
             characteristic(writeUuid, BluetoothGattCharacteristic.PROPERTY_WRITE);
         }
@@ -107,7 +110,7 @@ public abstract class BleDevice {
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
                 app.onDescriptorWrite(g, d, status);
-                if (Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
+                if (CONFIG.equals(d.getUuid()) && Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
                     subscribed = true;
                     handler.post(BleDevice.this::onSubscribed);
                 }

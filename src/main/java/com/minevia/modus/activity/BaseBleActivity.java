@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Base for BLE screens. On each resume it gets location permission, initialises BleManager and
- * brings Bluetooth up; on every pause it releases the manager.
+ * brings Bluetooth up; on every pause it releases the manager. onConnectFailed is called once the
+ * link is up and its services are found, onGattError when no link could be made.
  */
 public abstract class BaseBleActivity extends BaseTitleActivity {
 
@@ -27,8 +28,8 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
         // Set before startBle shows the loading dialog, so a dialog first created on this screen
         // shows the connecting text.
         loadDialogTxt = R.string.device_connecting;
-        // Permission check and BLE setup start 1500 ms after every resume. Location permission is
-        // needed for BLE scanning on API 23 and above.
+        // Permission check and BLE setup start 1500 ms after every resume, unless the screen pauses
+        // first. Location permission is needed for BLE scanning on API 23 and above.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -178,6 +179,8 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // Drops the pending setup and the screen's other delayed Bluetooth tasks.
+        handler.removeCallbacksAndMessages(null);
         bleManager.release();
     }
 

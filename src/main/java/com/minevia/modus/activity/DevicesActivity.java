@@ -143,7 +143,7 @@ public class DevicesActivity extends BaseTitleActivity {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             rv.setLayoutManager(layoutManager);
             rv.setAdapter(adapter);
-            rv.addItemDecoration(new DividerItemDecoration(this));
+            if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new DividerItemDecoration(this));
             adapter.notifyDataSetChanged();
         }
     }

@@ -39,7 +39,7 @@ public class LoginEmailActivity extends ImmersiveActivity {
             case R.id.btn_login:
                 String email = etEmail.getText().toString();
                 if (TextUtils2.anyNullOrEmpty(email)
-                        || !Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                        || !Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
                     showMessage(R.string.tip_email);
                     return;
                 }

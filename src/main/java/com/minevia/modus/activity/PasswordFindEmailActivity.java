@@ -88,7 +88,7 @@ public class PasswordFindEmailActivity extends BaseTitleActivity {
         String email = etEmail.getText().toString();
         switch (view.getId()) {
             case R.id.btn_code:
-                if (TextUtils2.anyNullOrEmpty(email) || !Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                if (TextUtils2.anyNullOrEmpty(email) || !Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
                     showMessage(R.string.tip_email);
                     return;
                 }
@@ -106,7 +106,7 @@ public class PasswordFindEmailActivity extends BaseTitleActivity {
 
                 // Checks run in this order: email, code, password presence, format, match. The
                 // first failure stops before any request.
-                if (TextUtils2.anyNullOrEmpty(email) || !Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                if (TextUtils2.anyNullOrEmpty(email) || !Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
                     showMessage(R.string.tip_email);
                     return;
                 }

@@ -320,6 +320,7 @@ public class PetAddActivity extends BaseImageActivity {
                     map.put("type", "1");
                     map.put("variety", "" + variety);
                     map.put("sex", "" + sex);
+                    map.put("weight", "" + weight);
                     map.put("birthday", birthday);
                     doHttpTask("/pet/", "POST", true, map, AddResponse.class);
                 }

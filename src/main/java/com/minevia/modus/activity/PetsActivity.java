@@ -109,7 +109,7 @@ public class PetsActivity extends BaseTitleActivity
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
 		rv.setLayoutManager(layoutManager);
 		rv.setAdapter(petAdapter);
-		rv.addItemDecoration(new DividerItemDecoration(this));
+		if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new DividerItemDecoration(this));
 		petAdapter.notifyDataSetChanged();
 	}
 }

@@ -42,7 +42,7 @@ public class RegisterEmailActivity extends ImmersiveActivity {
                 if (TextUtils2.anyNullOrEmpty(new String[]{email})) {
                     showMessage(R.string.tip_email);
                     return;
-                } else if (!Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                } else if (!Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
                     showMessage(R.string.tip_email);
                     return;
                 }

@@ -186,7 +186,7 @@ public class RelevancePetActivity extends BaseTitleActivity {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             rv.setLayoutManager(linearLayoutManager);
             rv.setAdapter(adapter);
-            rv.addItemDecoration(new DividerItemDecoration(this));
+            if (rv.getItemDecorationCount() == 0) rv.addItemDecoration(new DividerItemDecoration(this));
             adapter.notifyDataSetChanged();
 
             //show selected position

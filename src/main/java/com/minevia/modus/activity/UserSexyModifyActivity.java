@@ -21,6 +21,8 @@ public class UserSexyModifyActivity extends BaseTitleActivity {
      * 1 means male, and every other value is shown as female.
      */
     int sex;
+    /** The value the last save sent, which the reply stores locally. */
+    int sentSex;
 
     @BindView(R.id.tv_sexy)
     TextView tvSexy;
@@ -59,7 +61,8 @@ public class UserSexyModifyActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 Map<String, String> params = new HashMap<>();
                 // Sent as a string under the key "sex".
-                params.put("sex", "" + sex);
+                sentSex = sex;
+                params.put("sex", "" + sentSex);
                 doHttpTask("/user/" + uid, "PUT", true, params, Response.class);
             }
         });
@@ -75,9 +78,9 @@ public class UserSexyModifyActivity extends BaseTitleActivity {
     public void handleResponse(Response response) {
 
         RealmManager realmManager = RealmManager.getInstance();
-        // Any response is taken as success. The value synced is sex at the time the response
-        // arrives, which can differ from the value sent if the scale moved in between.
-        realmManager.realm.executeTransaction(new SexSyncTask(realmManager, uid, sex));
+        // Any response is taken as success. The value synced is the one that was sent, even if
+        // the scale moved before the reply arrived.
+        realmManager.realm.executeTransaction(new SexSyncTask(realmManager, uid, sentSex));
 
         showMessage(R.string.modify_success);
         finish();

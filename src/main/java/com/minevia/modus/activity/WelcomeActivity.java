@@ -45,7 +45,7 @@ public class WelcomeActivity extends ImmersiveActivity {
     @Override
     void afterGrant() {
         // Start of the minimum one-second display time that handleResponse checks.
-        startTime = SystemClock.currentThreadTimeMillis();
+        startTime = SystemClock.uptimeMillis();
         // With no token, the login screen for the locale opens after one second.
         if (TextUtils2.anyNullOrEmpty(token)) {
             handler.postDelayed(() -> {
@@ -79,14 +79,16 @@ public class WelcomeActivity extends ImmersiveActivity {
                 } else {
                     ActivityStarter.startActivity(LoginEmailActivity.class);
                 }
+                finish();
             } else {
                 KeyValueStore.saveKeyValue("token", loginResponse.getToken());
                 //欢迎页至少显示1s
-                long thisTime = SystemClock.currentThreadTimeMillis();
+                long thisTime = SystemClock.uptimeMillis();
                 // Holds the splash for at least 1000 ms in total. For example, a reply at 300 ms
                 // waits another 700 ms.
                 if (thisTime - startTime >= 1_000) {
                     ActivityStarter.startActivity(HomeActivity.class);
+                    finish();
                 } else {
                     handler.postDelayed(() -> {
                         ActivityStarter.startActivity(HomeActivity.class);

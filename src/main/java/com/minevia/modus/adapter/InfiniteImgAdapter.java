@@ -17,6 +17,10 @@ public class InfiniteImgAdapter extends PagerAdapter {
     private int lastPosition;
     private int currentIndex = -1;
 
+    public InfiniteImgAdapter(List<ImageView> images) {
+        this.images = images;
+    }
+
     @Override
     public int getCount() {
         // A count of Integer.MAX_VALUE lets the pager scroll as if endless.
@@ -39,6 +43,10 @@ public class InfiniteImgAdapter extends PagerAdapter {
         if (images.size() <= 1) {
             // lastPosition only moves in the other branch, so with a single image this is index 0.
             img = images.get(lastPosition);
+            // The neighbour page takes the same view, so it is detached from the page that holds it.
+            if (img.getParent() != null) {
+                ((ViewGroup) img.getParent()).removeView(img);
+            }
             container.addView(img);
         } else {
             // Map the virtual pager position onto an index in the image list, wrapping around

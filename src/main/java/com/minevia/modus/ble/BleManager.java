@@ -34,6 +34,7 @@ import java.util.UUID;
  */
 public final class BleManager {
     private static BleManager instance = new BleManager();
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     private String address;
     public BluetoothAdapter bluetoothAdapter;
     public BleCallback callback;
@@ -174,10 +175,11 @@ public final class BleManager {
                             BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(notifyUuid));
                             if (characteristic != null) {
                                 // setCharacteristicNotification only acts locally. Writing
-                                // ENABLE_NOTIFICATION_VALUE to the descriptors is what asks the
-                                // device to send notifications.
+                                // ENABLE_NOTIFICATION_VALUE to the client configuration descriptor
+                                // (0x2902) is what asks the device to send notifications.
                                 gatt.setCharacteristicNotification(characteristic, true);
-                                for (BluetoothGattDescriptor descriptor : characteristic.getDescriptors()) {
+                                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG);
+                                if (descriptor != null) {
                                     new StringBuilder("setCharacteristic: descriptor uuid = ").append(descriptor.getUuid());
                                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                     gatt.writeDescriptor(descriptor);
@@ -244,7 +246,8 @@ public final class BleManager {
                 return;
             }
             // connectGatt's autoConnect is false here; retries come from this class's own timeout
-            // and reconnect logic.
+            // and reconnect logic. A link still held is closed first, so its callbacks stop.
+            closeGatt();
             this.gatt = remoteDevice.connectGatt(this.context, false, gattCallback);
             this.connectCount++;
             // Connection timeout, handled in BleHandlerCallback

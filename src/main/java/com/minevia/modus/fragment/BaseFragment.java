@@ -19,7 +19,7 @@ import com.minevia.modus.net.RealmManager;
 
 /**
  * Base for fragments that inflate getLayoutId(), bind views with ButterKnife and call loadData
- * once, the first time the fragment is both visible and has its view.
+ * once for each view, the first time the fragment is both visible and has that view.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -144,8 +144,7 @@ public abstract class BaseFragment extends Fragment {
 
     private void startLoadOnce() {
         loadData();
-        // Set only after loadData returns. loaded is never reset, so a recreated view does not
-        // load again.
+        // Set only after loadData returns. onDestroyView resets it, so a recreated view loads again.
         loaded = true;
     }
 
@@ -154,6 +153,8 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         // Nulls the bound view fields. A second unbind throws IllegalStateException.
         unbinder.unbind();
+        viewReady = false;
+        loaded = false;
     }
 
 }

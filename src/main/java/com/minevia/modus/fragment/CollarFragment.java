@@ -128,7 +128,7 @@ public class CollarFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rvScales.setLayoutManager(layoutManager);
         rvScales.setAdapter(adapter);
-        rvScales.addItemDecoration(new DividerItemDecoration(getActivity()));
+        if (rvScales.getItemDecorationCount() == 0) rvScales.addItemDecoration(new DividerItemDecoration(getActivity()));
         adapter.notifyDataSetChanged();
     }
 

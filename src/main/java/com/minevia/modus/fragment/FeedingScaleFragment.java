@@ -124,7 +124,7 @@ public class FeedingScaleFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         rvScales.setLayoutManager(linearLayoutManager);
         rvScales.setAdapter(adapter);
-        rvScales.addItemDecoration(new DividerItemDecoration(getActivity()));
+        if (rvScales.getItemDecorationCount() == 0) rvScales.addItemDecoration(new DividerItemDecoration(getActivity()));
         adapter.notifyDataSetChanged();
     }
 

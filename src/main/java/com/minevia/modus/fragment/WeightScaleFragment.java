@@ -109,7 +109,7 @@ public class WeightScaleFragment extends BaseFragment {
     LinearLayoutManager llm = new LinearLayoutManager(context);
     rvScales.setLayoutManager(llm);
     rvScales.setAdapter(adapter);
-    rvScales.addItemDecoration(new DividerItemDecoration(getActivity()));
+    if (rvScales.getItemDecorationCount() == 0) rvScales.addItemDecoration(new DividerItemDecoration(getActivity()));
     adapter.notifyDataSetChanged();
   }
 

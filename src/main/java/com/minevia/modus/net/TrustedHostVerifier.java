@@ -9,11 +9,7 @@ public final class TrustedHostVerifier implements HostnameVerifier {
     public boolean verify(String hostname, SSLSession sslSession) {
         StringBuilder sb = new StringBuilder();
         sb.append("hostname=").append(hostname).append(",").append("PeerHost= ").append(sslSession.getPeerHost());
-        // 指定的服务器域名直接通过，其余使用默认验证
-        boolean isVerify = hostname.equals("api.petservice.example");
-        if (isVerify) {
-            return true;
-        }
+        // Every host, the app's own included, goes through the default verification.
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }

@@ -76,7 +76,8 @@ public class DownloadService extends IntentService {
                         fos.write(data, 0, len);
                         sum += len;
 
-                        int progress = (int)(sum * 100L / total);
+                        // An unknown (-1) or zero length shows no progress.
+                        int progress = total > 0 ? (int)(sum * 100L / total) : 0;
 
                         if (progress != fileSizeDownloaded) {
                             notificationBuilder.setContentText(getString(R.string.download_progress, progress))
@@ -91,12 +92,15 @@ public class DownloadService extends IntentService {
                     }
 
                     fos.flush();
+                    fos.close();
                     notificationBuilder.setContentText(getString(R.string.download_success)).setProgress(0,0,false);
                     notificationManager.cancel(0);
 
                     installAPK(downloadedFile);
                 } catch(IOException ex) {
                     ex.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
 

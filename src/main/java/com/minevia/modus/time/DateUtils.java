@@ -1,10 +1,10 @@
 package com.minevia.modus.time;
 
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 日期格式化/解析等类。
@@ -86,9 +86,8 @@ public final class DateUtils
 
     try {
       SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-      ParsePosition pos = new ParsePosition(0);
 
-      newTime = formatter.parse(s, pos);
+      newTime = formatter.parse(s);
     } catch (Exception ex) {
       // 如果解析抛出异常，则返回当前的日期
     }
@@ -108,9 +107,8 @@ public final class DateUtils
 
     try {
       SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-      ParsePosition pos = new ParsePosition(0);
 
-      newTime = formatter.parse(s, pos);
+      newTime = formatter.parse(s);
     } catch (Exception ex) {
       // 如果解析抛出异常，则返回当前的日期
     }
@@ -126,7 +124,8 @@ public final class DateUtils
    * @return 返回星期几的字符串
    */
   public static String getWeekdayName(Date date, boolean fullName) {
-    SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+    // The short names are looked up by their English full names.
+    SimpleDateFormat formatter = new SimpleDateFormat("EEEE", fullName ? Locale.getDefault() : Locale.ENGLISH);
     String s = formatter.format(date);
 
     if (!fullName) {

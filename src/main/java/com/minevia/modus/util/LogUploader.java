@@ -28,6 +28,10 @@ public final class LogUploader {
         }
 
         File[] logs = file.listFiles(new SuffixFilenameFilter(".trace"));
+        // null when the folder can't be listed, e.g. without the storage permission.
+        if (logs == null) {
+            return;
+        }
         for (final File f : logs) {
             uploadLog(context, f);
         }

@@ -12,8 +12,8 @@ public final class ToastUtils {
 
     public static void showToast(Context context, int resId) {
         if (toast == null) {
-            // The toast keeps the context from its first call.
-            toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            // The toast is kept, so it holds the application context, not a screen.
+            toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         }
         else {
             toast.setText(resId);

@@ -1,22 +1,36 @@
 package com.minevia.modus.activity;
 
 import static com.minevia.modus.AppRunner.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minevia.modus.AppRunner;
 import com.minevia.modus.BleBench;
 import com.minevia.modus.R;
+import com.minevia.modus.ble.BleManager;
+import com.minevia.modus.device.BleDevice;
 import com.minevia.modus.device.CollarDevice;
 import com.minevia.modus.fragment.CollarFragment;
 import com.minevia.modus.server.ModusServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.GregorianCalendar;
+import java.util.UUID;
 
 /** Operating the collar and setting its intensity, both opened from the collar's screen. */
 public class CollarBleTest extends BleBench {
@@ -48,6 +62,38 @@ public class CollarBleTest extends BleBench {
         AppRunner.click(screen, R.id.btn_op);
         assertEquals(1, collar.commands);
         assertTrue(screen.findViewById(R.id.btn_op).isEnabled());
+    }
+
+    @Test
+    public void notificationsAreAskedForInTheConfigurationDescriptorAlone() throws Exception {
+        AppRunner.clickThrough(collarScreen(), R.id.tv_scale);
+        BluetoothGattCharacteristic notify = BleManager.getInstance().gatt
+                .getService(UUID.fromString("0000FFF0-0000-1000-8000-00805f9b34fb"))
+                .getCharacteristic(UUID.fromString("0000FFF1-0000-1000-8000-00805f9b34fb"));
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, notify.getDescriptor(BleDevice.CONFIG).getValue());
+        assertNull(notify.getDescriptor(BleDevice.DESCRIPTION).getValue());
+    }
+
+    /** Bluetooth reported on again while linked: the screen links anew and the old link is closed. */
+    @Test
+    public void aNewLinkClosesTheOldOne() throws Exception {
+        Activity screen = AppRunner.clickThrough(collarScreen(), R.id.tv_scale);
+        BluetoothGatt first = BleManager.getInstance().gatt;
+        screen.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        AppRunner.settle();
+        assertTrue(shadowOf(first).isClosed());
+        assertTrue(collar.isConnected());
+    }
+
+    /** The screen left within the 1.5 s before its Bluetooth starts: no link is made. */
+    @Test
+    public void leavingAtOnceMakesNoLink() throws Exception {
+        AppRunner.click(collarScreen(), R.id.tv_scale);
+        Intent op = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(CollarOpActivity.class, op).setup().pause();
+        AppRunner.settle();
+        assertFalse(collar.isConnected());
     }
 
     @Test

@@ -63,6 +63,9 @@ public class DevicesTest {
         Activity detail = clickThrough(row(rv, 1));
         assertTrue(detail instanceof FeedingScaleActivity);
         assertEquals(feeding, ((FeedingScaleActivity) detail).deviceId);
+        // back on the list, its rows keep one divider each
+        AppRunner.leaveAndReturn(list);
+        assertEquals(1, rv.getItemDecorationCount());
     }
 
     /** The scanner reading a scale's code: its text is ScaleData's fields as JSON. */

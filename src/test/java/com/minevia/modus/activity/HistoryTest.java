@@ -18,6 +18,7 @@ import com.minevia.modus.fragment.CollarFragment;
 import com.minevia.modus.fragment.FeedingScaleFragment;
 import com.minevia.modus.fragment.WeightScaleFragment;
 import com.minevia.modus.server.ModusServer;
+import com.minevia.modus.view.chart.BaseChart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -121,10 +123,21 @@ public class HistoryTest {
 
     @Test
     public void feedingHistoryShowsEachRangesRecordsAndTheDaysTotal() throws Exception {
-        device(ModusServer.FEEDING, "sid", "feeding", 10, 20, 30, 40, 50, 60, 70);
+        device(ModusServer.FEEDING, "sid", "feeding", 10, 20, 30, 52, 50, 60, 70);
         Activity history = history(R.id.tv_tab_feeding, FeedingScaleFragment.class);
         assertTrue(history instanceof ScaleFeedingDataActivity);
         walk(history, R.id.bc, R.string.feeding_unit);
+        // each chart's scale, up from 52 g, is five steps of a multiple of 5 g
+        for (int p = 0; p < 4; p++) {
+            BaseChart<?> chart = page(history, p).findViewById(R.id.bc);
+            assertEquals(0, (range(chart, "maxValue") - range(chart, "minValue")) % 25);
+        }
+    }
+
+    static int range(BaseChart<?> chart, String bound) throws Exception {
+        Field field = BaseChart.class.getDeclaredField(bound);
+        field.setAccessible(true);
+        return field.getInt(chart);
     }
 
     @Test

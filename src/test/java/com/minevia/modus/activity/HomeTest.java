@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -33,9 +35,11 @@ import com.minevia.modus.util.LogUploader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.InputStream;
@@ -43,9 +47,11 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Scanner;
 
-/** Home and its tabs (J11), the Me tab (J12) and logging out from it (J10). */
+/** The start with a stored token (J1), Home and its tabs (J11), the Me tab (J12) and logging out from it (J10). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     Application app = RuntimeEnvironment.getApplication();
@@ -101,6 +107,35 @@ public class HomeTest {
         Intent scan = clicked(collar, R.id.btn_bind);
         assertEquals(ScanDeviceActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("HJT", scan.getStringExtra("deviceType"));
+    }
+
+    @Test
+    public void returningToHomeKeepsOneDividerOnEachDeviceList() throws Exception {
+        petOnAScale("Bobby");
+        AppRunner.device(ModusServer.FEEDING, "FS-Bobby" + uid, null, uid, 0);
+        AppRunner.device(ModusServer.COLLAR, "CO-Bobby" + uid, null, uid, 0);
+        Activity home = AppRunner.follow(AppRunner.start());
+        AppRunner.leaveAndReturn(home);
+        for (Class<? extends Fragment> page : Arrays.asList(WeightScaleFragment.class, FeedingScaleFragment.class,
+                CollarFragment.class)) {
+            RecyclerView list = tab(home, page).findViewById(R.id.rv_scales);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(1, list.getItemDecorationCount());
+        }
+    }
+
+    /** A token check answered after the splash's second: Home opens and the splash closes. */
+    @Test
+    public void theSplashClosesWhenTheTokenCheckAnswersLate() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity welcome;
+        synchronized (ModusServer.class) { // the server stand-in answers once this is let go
+            welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        }
+        AppRunner.settle();
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
     }
 
     @Test

@@ -72,6 +72,7 @@ public class PetsTest extends PetBench {
         assertEquals("10", sent.getString("variety"));
         assertEquals("2", sent.getString("sex"));
         assertEquals(today, sent.getString("birthday"));
+        assertEquals("30.1", sent.getString("weight"));
         Pet kept = RealmManager.getInstance().findById(Pet.class, sent.getIntValue("id"));
         assertEquals(30.1f, kept.getWeight(), 0.001f);
         back(list);

@@ -150,7 +150,7 @@ public class BarChart1 extends BaseChart<Integer> {
         minValue = minValue < 0 ? 0 : minValue;
 
 
-        if ( (maxValue - minValue) / tickCount % tickCount == 0) {
+        if ( (maxValue - minValue) % (tickCount * tickCount) == 0) {
             // already aligned, keep maxValue
         } else {
             // Rounds the span up to a multiple of tickCount squared: max 87 and min 0 give 87 / 25

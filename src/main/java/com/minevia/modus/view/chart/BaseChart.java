@@ -208,9 +208,9 @@ public abstract class BaseChart<T> extends View {
 
     @Override
     public void draw(Canvas canvas) {
+        super.draw(canvas);
 
-
-        // Nothing, not even the axes, is drawn until data is set.
+        // Past the view's own background, nothing, not even the axes, is drawn until data is set.
         if (data.size() == 0) {
             return;
         }
@@ -323,10 +323,12 @@ public abstract class BaseChart<T> extends View {
         // the drag.
         if (offsetX + delta > maxScrollX) {
             offsetX = maxScrollX;
+            postInvalidate();
             getParent().requestDisallowInterceptTouchEvent(false);
             return super.dispatchTouchEvent(event);
         } else if (offsetX + delta < minScrollX) {
             offsetX = minScrollX;
+            postInvalidate();
             getParent().requestDisallowInterceptTouchEvent(false);
             return super.dispatchTouchEvent(event);
         }
