@@ -78,7 +78,7 @@ public final class BleManager {
                                 callback.onBluetoothOff();
                             }
                             if (scanning) {
-                                stopScan2();
+                                stopScan();
                             }
                             // Only an attempt still in progress is closed here; an established
                             // gatt is left alone.
@@ -138,7 +138,7 @@ public final class BleManager {
 
     public final void connect(String address, final String serviceUuid, final String notifyUuid, final String writeUuid) {
         // All four strings must be non-empty, or IllegalArgumentException is thrown.
-        if (TextUtils2.anyNullOrEmpty(new String[]{address, serviceUuid, notifyUuid, writeUuid})) {
+        if (TextUtils2.anyNullOrEmpty(address, serviceUuid, notifyUuid, writeUuid)) {
             throw new IllegalArgumentException("param is not right");
         }
         // A fresh callback per call captures these UUIDs for service discovery.
@@ -344,7 +344,7 @@ public final class BleManager {
     public final synchronized void release() {
         if (!released) {
             if (scanning) {
-                stopScan2();
+                stopScan();
             }
             if (context != null) {
                 // A non-null context is taken to mean stateReceiver is registered;
@@ -384,7 +384,7 @@ public final class BleManager {
         }
     }
 
-    final void stopScan2() {
+    final void stopScan() {
         this.scanning = false;
         if (bluetoothAdapter != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -5,6 +5,6 @@ public final class DecimalRounder extends PacketValidator {
      * Two roundings: 1234 -> 123 -> 12.3, so the input is in hundredths.
      */
     public static float roundToTenth(int i) {
-        return ((float) Math.round(((float) i) / 10.0f)) / 10.0f;
+        return Math.round(i / 10.0f) / 10.0f;
     }
 }

@@ -1,7 +1,7 @@
 package com.minevia.modus.ble;
 
 /**
- * Ends a scan and reports the collected devices through stopScan2.
+ * Ends a scan and reports the collected devices through stopScan.
  */
 public final class ScanTimeoutRunnable implements Runnable {
     final BleManager bleManager;
@@ -11,6 +11,6 @@ public final class ScanTimeoutRunnable implements Runnable {
     }
 
     public final void run() {
-        bleManager.stopScan2();
+        bleManager.stopScan();
     }
 }

@@ -5,7 +5,7 @@ public final class ValueRounder extends PacketValidator {
      * Math.round rounds halves up: 15 -> 2, 14 -> 1, -15 -> -1.
      */
     public static int divideByTen(int i) {
-        return Math.round(((float) i) / 10.0f);
+        return Math.round(i / 10.0f);
     }
 
     public static final class Phase {
