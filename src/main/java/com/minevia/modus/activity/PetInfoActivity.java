@@ -160,7 +160,7 @@ public class PetInfoActivity extends BaseImageActivity {
             // removed, the weight scale, feeding scale and collar helpers are called with the same
             // petId, and then the screen closes.
             dataTool.realm.executeTransaction(new DeleteByIdTask(dataTool, Pet.class, petId));
-            WeightScaleUtils.deleteScalesByPid(petId);
+            WeightScaleUtils.unbindScalesByPid(petId);
             FeedingScaleRepo.unbindScalesByPid(petId);
             CollarRepo.unbindCollarsByPid(petId);
             finish();

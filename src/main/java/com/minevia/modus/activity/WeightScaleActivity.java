@@ -13,7 +13,7 @@ import com.minevia.modus.data.Pet;
 import com.minevia.modus.data.WeightScale;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.net.RemoveScaleEvent;
+import com.minevia.modus.net.DeleteWeightScaleTask;
 import com.minevia.modus.time.TextUtils2;
 import com.minevia.modus.util.DialogUtils;
 import com.minevia.modus.util.ImageUtils;
@@ -105,7 +105,7 @@ public class WeightScaleActivity extends BaseTitleActivity {
         ToastUtils.showToast(getApplicationContext(), R.string.unbind_scale_success);
         int scaleId = deviceId;
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.realm.executeTransaction(new RemoveScaleEvent(realmManager, scaleId));
+        realmManager.realm.executeTransaction(new DeleteWeightScaleTask(realmManager, scaleId));
         finish();
     }
 

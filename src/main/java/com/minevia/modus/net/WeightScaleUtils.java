@@ -24,7 +24,7 @@ public final class WeightScaleUtils {
     }
 
     // Unbinds every scale bound to the pet by resetting its pid to 0
-    static public void deleteScalesByPid(final int pid) {
+    static public void unbindScalesByPid(final int pid) {
         final RealmManager realmManager = RealmManager.getInstance();
 
         RealmResults<WeightScale> scales = realmManager.queryByField(WeightScale.class, "pid", pid);

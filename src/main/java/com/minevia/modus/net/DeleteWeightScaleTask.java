@@ -7,12 +7,12 @@ import io.realm.Realm;
 /**
  * Transaction that deletes one scale by id. An id with no stored scale is a no-op, not an error.
  */
-public final class RemoveScaleEvent implements Realm.Transaction {
+public final class DeleteWeightScaleTask implements Realm.Transaction {
 
     final RealmManager realmManager;
     final int scaleId;
 
-    public RemoveScaleEvent(RealmManager realmManager, int scaleId) {
+    public DeleteWeightScaleTask(RealmManager realmManager, int scaleId) {
         this.realmManager = realmManager;
         this.scaleId = scaleId;
     }
