@@ -28,7 +28,7 @@ public final class CertPinningTrustManager implements X509TrustManager {
      * a null array is skipped.
      */
     @Override
-    public final void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+    public final void checkClientTrusted(X509Certificate[] x509Certificates, String authType) {
 
         if (x509Certificates != null) {
             for (int i=0; i<x509Certificates.length; ++i) {
@@ -38,7 +38,7 @@ public final class CertPinningTrustManager implements X509TrustManager {
     }
 
     @Override
-    public final void checkServerTrusted(X509Certificate[] certs, String s) throws CertificateException {
+    public final void checkServerTrusted(X509Certificate[] certs, String authType) throws CertificateException {
         // certs[0] is the leaf; a null or empty chain throws here, before the pin comparison.
         X509Certificate certificate = certs[0];
         // Certificate.equals compares encoded bytes, so a reissued certificate with the same key
@@ -56,12 +56,12 @@ public final class CertPinningTrustManager implements X509TrustManager {
 
         // The comparison ignores case; a null or any other auth type is rejected even when the pin
         // matched.
-        if (s == null || !s.equalsIgnoreCase("ECDHE_RSA")) {
+        if (authType == null || !authType.equalsIgnoreCase("ECDHE_RSA")) {
             throw new CertificateException("checkServerTrusted: AuthType is not RSA");
         }
 
         Principal issuerDN = certs[0].getIssuerDN();
-        Principal issuerDN2 = this.trustedCert.getIssuerDN();
+        Principal trustedIssuerDN = this.trustedCert.getIssuerDN();
         Principal subjectDN = this.trustedCert.getSubjectDN();
 
         StringBuilder sb = new StringBuilder("issuerDn= ");
@@ -69,7 +69,7 @@ public final class CertPinningTrustManager implements X509TrustManager {
         sb.append(",subjectDn= ");
         sb.append(subjectDN);
         sb.append(",issuerDn=");
-        sb.append(issuerDN2);
+        sb.append(trustedIssuerDN);
 
         try {
             // A factory initialised with a null KeyStore uses the system CA store. Any failure,
@@ -77,7 +77,7 @@ public final class CertPinningTrustManager implements X509TrustManager {
             TrustManagerFactory instance = TrustManagerFactory.getInstance("X509");
             instance.init((KeyStore) null);
             for (TrustManager trustManager : instance.getTrustManagers()) {
-                ((X509TrustManager) trustManager).checkServerTrusted(certs, s);
+                ((X509TrustManager) trustManager).checkServerTrusted(certs, authType);
             }
         } catch (Exception ex) {
             throw new CertificateException(ex);
@@ -85,12 +85,12 @@ public final class CertPinningTrustManager implements X509TrustManager {
 
         // A leaf whose key is not RSA throws ClassCastException here, not CertificateException.
         RSAPublicKey rsaPublicKey = (RSAPublicKey)certs[0].getPublicKey();
-        final String toString = new BigInteger(1, rsaPublicKey.getEncoded()).toString(16);
+        final String leafKeyHex = new BigInteger(1, rsaPublicKey.getEncoded()).toString(16);
 
-        final String toString2 = new BigInteger(1, this.trustedCert.getPublicKey().getEncoded()).toString(16);
-        toString2.equalsIgnoreCase(toString);
+        final String trustedKeyHex = new BigInteger(1, this.trustedCert.getPublicKey().getEncoded()).toString(16);
+        trustedKeyHex.equalsIgnoreCase(leafKeyHex);
 
-        boolean botachain = false;
+        boolean hostCertFound = false;
         // Each certificate must be inside its validity window. The loop stops at the first subject
         // that contains the host string, so later certificates are not date-checked.
         for (X509Certificate x509Certificate : certs) {
@@ -99,7 +99,7 @@ public final class CertPinningTrustManager implements X509TrustManager {
             StringBuilder sb2 = new StringBuilder("principal.getName():");
             sb2.append(principal.getName());
             if (principal != null && principal.getName().indexOf("t.petapp.example") != -1) {
-                botachain = true;
+                hostCertFound = true;
                 break;
             }
         }

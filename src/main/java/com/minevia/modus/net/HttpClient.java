@@ -24,7 +24,6 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 /**
  * Http请求封装
@@ -196,12 +195,11 @@ public final class HttpClient {
             context2way.init(clientKM.getKeyManagers(), new TrustManager[]{trustManager},
                     new SecureRandom());
             SSLSocketFactory ssf = context2way.getSocketFactory();
-            X509TrustManager x509TrustManager = (X509TrustManager) trustManager;
 
             if (ssf == null) {
                 throw new NullPointerException("sslSocketFactory == null");
             }
-            builder.sslSocketFactory(ssf, x509TrustManager);
+            builder.sslSocketFactory(ssf, trustManager);
             builder.hostnameVerifier(new TrustedHostVerifier());
         } catch (Exception e) {
         }

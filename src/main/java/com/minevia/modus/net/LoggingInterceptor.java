@@ -29,11 +29,11 @@ public final class LoggingInterceptor implements Interceptor {
         return response;
     }
 
-    private static String requestBodyToString(final RequestBody request) {
-        if (request != null) {
+    private static String requestBodyToString(final RequestBody body) {
+        if (body != null) {
             try {
                 final Buffer buffer = new Buffer();
-                request.writeTo(buffer);
+                body.writeTo(buffer);
                 return buffer.readUtf8();
             } catch (final IOException e) {
             }

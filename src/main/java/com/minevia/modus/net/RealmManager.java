@@ -145,13 +145,13 @@ public final class RealmManager {
     /**
      * Delete all rows of a given entity present in realm
      *
-     * @param T class
+     * @param clazz class
      */
-    private <T extends RealmObject> void deleteAllOf(final Class<T> T) {
+    private <T extends RealmObject> void deleteAllOf(final Class<T> clazz) {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.where(T).findAll().deleteAllFromRealm();
+                realm.where(clazz).findAll().deleteAllFromRealm();
             }
         });
     }
