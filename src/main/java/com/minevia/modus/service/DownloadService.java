@@ -69,7 +69,7 @@ public class DownloadService extends IntentService {
                     long total = response.body().contentLength();
                     long sum = 0L;
                     int len;
-                    int fileSizeDownloaded = 0;
+                    int lastProgress = 0;
                     byte[] data = new byte[2048];
 
                     while ((len = is.read(data)) != -1) {
@@ -79,7 +79,7 @@ public class DownloadService extends IntentService {
                         // An unknown (-1) or zero length shows no progress.
                         int progress = total > 0 ? (int)(sum * 100L / total) : 0;
 
-                        if (progress != fileSizeDownloaded) {
+                        if (progress != lastProgress) {
                             notificationBuilder.setContentText(getString(R.string.download_progress, progress))
                                     .setProgress(100, progress, false);
 
@@ -87,7 +87,7 @@ public class DownloadService extends IntentService {
 
                             notificationBuilder.setContentIntent(contentIntent);
                             notificationManager.notify(0, notificationBuilder.build());
-                            fileSizeDownloaded = progress;
+                            lastProgress = progress;
                         }
                     }
 
