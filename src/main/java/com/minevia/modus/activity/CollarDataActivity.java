@@ -77,7 +77,7 @@ public class CollarDataActivity extends BaseTitleActivity implements ViewPager.O
         if (TextUtils2.anyNullOrEmpty(headImgUrl)) {
             ImageUtils.displayPlaceholder(ivHead);
         } else {
-            ImageUtils.displayImage2(ivHead, headImgUrl);
+            ImageUtils.displayImage(ivHead, headImgUrl);
         }
 
         tvNickname.setText(pet.getNickname());

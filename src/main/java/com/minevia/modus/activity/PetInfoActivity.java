@@ -148,7 +148,7 @@ public class PetInfoActivity extends BaseImageActivity {
             // 本地数据库先存储
             RealmManager realmManager = RealmManager.getInstance();
             realmManager.realm.executeTransaction(new HeadImgUpdateTask(realmManager, petId, headImgUrl));
-            ImageUtils.displayImage2(ivHead, headImgUrl);
+            ImageUtils.displayImage(ivHead, headImgUrl);
             // 上传到服务器
             Map<String, String> params = new HashMap<>();
             params.put("headImgUrl", headImgUrl);
@@ -186,7 +186,7 @@ public class PetInfoActivity extends BaseImageActivity {
     private void showPetInfo() {
         String headImgUrl = pet.getHeadImgUrl();
         if (TextUtils2.isNotEmpty(headImgUrl)) {
-            ImageUtils.displayImage2(ivHead, headImgUrl);
+            ImageUtils.displayImage(ivHead, headImgUrl);
         } else {
             ImageUtils.displayPlaceholder(ivHead);
         }

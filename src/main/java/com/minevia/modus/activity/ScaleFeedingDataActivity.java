@@ -77,7 +77,7 @@ public class ScaleFeedingDataActivity extends BaseTitleActivity
         if (TextUtils2.anyNullOrEmpty(new String[]{headImgUrl})) {
             ImageUtils.displayPlaceholder(ivHead);
         } else {
-            ImageUtils.displayImage2(ivHead, headImgUrl);
+            ImageUtils.displayImage(ivHead, headImgUrl);
         }
         tvNickname.setText(pet.getNickname());
 

@@ -72,7 +72,7 @@ public class ScaleWeightDataActivity extends BaseTitleActivity implements ViewPa
         if(TextUtils2.anyNullOrEmpty(headUrl)) {
             ImageUtils.displayPlaceholder(ivHead);
         }else{
-            ImageUtils.displayImage2(ivHead, headUrl);
+            ImageUtils.displayImage(ivHead, headUrl);
         }
         tvNickname.setText(pet.getNickname());
 

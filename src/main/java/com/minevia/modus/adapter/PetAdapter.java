@@ -51,7 +51,7 @@ public class PetAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(headUrl)) {
             ImageUtils.displayPlaceholder(petHolder.headImage);
         } else {
-            ImageUtils.displayImage2(petHolder.headImage, headUrl);
+            ImageUtils.displayImage(petHolder.headImage, headUrl);
         }
         String nickname = pet.getNickname();
         petHolder.nicknameText.setText(nickname);

@@ -20,7 +20,7 @@ public final class ImageUtils {
     /**
      * Rounded display with memory and disk caching.
      */
-    static public void displayImage2(ImageView view, String url) {
+    static public void displayImage(ImageView view, String url) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
                 .displayer(new RoundedBitmapDisplayer())
                 .cacheInMemory(true)
