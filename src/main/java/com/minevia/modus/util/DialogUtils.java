@@ -34,7 +34,7 @@ public final class DialogUtils {
         // The width is 75% of the screen width, for example 810 px on a 1080 px display.
         params.width = (int)(dm.widthPixels * 0.75);
         dialog.getWindow().setAttributes(params);
-        Button btnOk = (Button) view.findViewById(R.id.btn_ok);
+        Button btnOk = view.findViewById(R.id.btn_ok);
         if (btnOk != null) {
             btnOk.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -44,7 +44,7 @@ public final class DialogUtils {
             });
         }
 
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
         if (btnCancel != null) {
             btnCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -53,7 +53,7 @@ public final class DialogUtils {
             });
         }
 
-        final TextView textView = (TextView) view.findViewById(R.id.dialog_msg);
+        final TextView textView = view.findViewById(R.id.dialog_msg);
         // tipsId must be a string resource id.
         textView.setText(tipsId);
 

@@ -21,8 +21,8 @@ public final class LoadingDialog extends Dialog {
         super(context, R.style.customDialog);
 
         setContentView(R.layout.loading);
-        messageView = (TextView) findViewById(R.id.tv_load);
-        loadingView = (ImageView) findViewById(R.id.iv_load);
+        messageView = findViewById(R.id.tv_load);
+        loadingView = findViewById(R.id.iv_load);
 
         messageView.setText(resId);
     }

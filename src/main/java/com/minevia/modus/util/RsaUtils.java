@@ -21,8 +21,7 @@ public final class RsaUtils {
             PublicKey publicKey = RsaCrypto.loadPublicKey(inputStream);
             byte[] bytes = RsaCrypto.encrypt(plainTxt.getBytes("utf-8"), publicKey);
             // NO_WRAP keeps the Base64 text on one line with no line breaks.
-            String encodeTxt = Base64.encodeToString(bytes, Base64.NO_WRAP);
-            return encodeTxt;
+            return Base64.encodeToString(bytes, Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception ex) {
