@@ -20,7 +20,7 @@ import com.minevia.modus.adapter.DogTypeAdapter;
 import com.minevia.modus.adapter.IndexAdapter;
 import com.minevia.modus.breed.BreedList;
 import com.minevia.modus.data.Pet;
-import com.minevia.modus.data.PetType1;
+import com.minevia.modus.data.PetTypeRow;
 import com.minevia.modus.data.response.AddResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.data.response.UploadResponse;
@@ -161,7 +161,7 @@ public class PetAddActivity extends BaseImageActivity {
                                 // Each edit rebuilds both lists from the keyword. The adapters'
                                 // lists are replaced, not changed in place, before notifying.
                                 String keyword = s.toString();
-                                ArrayList<PetType1> list = new ArrayList<>();
+                                ArrayList<PetTypeRow> list = new ArrayList<>();
                                 ArrayList<String> letters = new ArrayList<>();
                                 boolean isZh = LocaleUtil.isChineseLocale(getApplicationContext());
                                 BreedList.collectBreeds(list, letters, keyword, isZh);
@@ -172,7 +172,7 @@ public class PetAddActivity extends BaseImageActivity {
                                 indexAdapter.notifyDataSetChanged();
                             }
                         });
-                        ArrayList<PetType1> list = new ArrayList<>();
+                        ArrayList<PetTypeRow> list = new ArrayList<>();
                         ArrayList<String> letters = new ArrayList<>();
                         boolean isZh = LocaleUtil.isChineseLocale(getApplicationContext());
                         // An empty keyword lists every breed. The same letters list is passed to

@@ -16,7 +16,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.adapter.FoodBrandAdapter;
 import com.minevia.modus.adapter.IndexAdapter;
 import com.minevia.modus.data.FoodBrand;
-import com.minevia.modus.data.FoodBrand1;
+import com.minevia.modus.data.FoodBrandRow;
 import com.minevia.modus.data.response.FoodBrandResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.time.CollatorTreeMaps;
@@ -38,7 +38,7 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
     @BindView(R.id.rv_index)
     RecyclerView rvIndex;
     List<FoodBrand> brands;
-    List<FoodBrand1> items;
+    List<FoodBrandRow> items;
     List<String> indexLetters;
     SparseArray<String> imageUrls;
 
@@ -172,12 +172,12 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
         items.clear();
         for (String letter : sortedData.keySet()) {
             indexLetters.add(letter);
-            items.add(new FoodBrand1(0, letter, "", "", false));
+            items.add(new FoodBrandRow(0, letter, "", "", false));
             sortedBrands = sortedData.get(letter);
             boolean isFirst = true;
             for (String brand : sortedBrands.keySet()) {
                 int entityId = sortedBrands.get(brand);
-                FoodBrand1 item = new FoodBrand1(entityId, brand, imageUrls.get(entityId), letter, isFirst);
+                FoodBrandRow item = new FoodBrandRow(entityId, brand, imageUrls.get(entityId), letter, isFirst);
                 items.add(item);
                 isFirst = false;
             }

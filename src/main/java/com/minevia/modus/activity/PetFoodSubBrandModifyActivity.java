@@ -13,7 +13,7 @@ import com.minevia.modus.adapter.FoodSubBrandAdapter;
 import com.minevia.modus.adapter.IndexAdapter;
 import com.minevia.modus.data.FoodBrand;
 import com.minevia.modus.data.FoodSubBrand;
-import com.minevia.modus.data.FoodSubBrand1;
+import com.minevia.modus.data.FoodSubBrandRow;
 import com.minevia.modus.data.response.FoodSubBrandResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.net.RealmManager;
@@ -109,15 +109,15 @@ public class PetFoodSubBrandModifyActivity extends BasePetActivity {
         }
 
         List<String> letters = new ArrayList<>();
-        List<FoodSubBrand1> items = new ArrayList<>();
+        List<FoodSubBrandRow> items = new ArrayList<>();
         for (String letter : sortedData.keySet()) {
             letters.add(letter);
-            items.add(new FoodSubBrand1(0, brandId, letter, "", "", false));
+            items.add(new FoodSubBrandRow(0, brandId, letter, "", "", false));
             sortedBrands = sortedData.get(letter);
             boolean isFirst = true;
             for (String brand : sortedBrands.keySet()) {
                 int entityId = sortedBrands.get(brand);
-                items.add(new FoodSubBrand1(entityId, brandId, brand, letter, "", isFirst));
+                items.add(new FoodSubBrandRow(entityId, brandId, brand, letter, "", isFirst));
                 isFirst = false;
             }
         }

@@ -12,7 +12,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.adapter.DogTypeAdapter;
 import com.minevia.modus.adapter.IndexAdapter;
 import com.minevia.modus.breed.BreedList;
-import com.minevia.modus.data.PetType1;
+import com.minevia.modus.data.PetTypeRow;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.VarietyModifyTask;
 import com.minevia.modus.util.LocaleUtil;
@@ -61,7 +61,7 @@ public class PetVarietyModifyActivity extends BasePetActivity
 			@Override public final void afterTextChanged(Editable s)
 			{
 				final String              keyword  = s.toString();
-				final ArrayList<PetType1> dogTypes = new ArrayList<>();
+				final ArrayList<PetTypeRow> dogTypes = new ArrayList<>();
 				final ArrayList<String>   letters  = new ArrayList<>();
 				BreedList.collectBreeds(dogTypes, letters, keyword, LocaleUtil.isChineseLocale(getApplicationContext()));
 				dogAdapter.dogTypes = dogTypes;
@@ -76,7 +76,7 @@ public class PetVarietyModifyActivity extends BasePetActivity
 	{
 		super.onResume();
 
-		final ArrayList<PetType1> dogTypes = new ArrayList<>();
+		final ArrayList<PetTypeRow> dogTypes = new ArrayList<>();
 		final ArrayList<String>   letters  = new ArrayList<>();
 		// Rebuilt on every resume with an empty keyword, so this replaces any lists the search box
 		// had filtered.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minevia.modus.R;
-import com.minevia.modus.data.PetType1;
+import com.minevia.modus.data.PetTypeRow;
 import com.minevia.modus.time.TextUtils2;
 
 import java.util.List;
@@ -24,9 +24,9 @@ public class DogTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     int selectedId;
     DogViewHolder selectedHolder;
     OnDogTypeClickListener listener;
-    public List<PetType1> dogTypes;
+    public List<PetTypeRow> dogTypes;
 
-    public DogTypeAdapter(Context context, List<PetType1> dogTypes, int selectedId, OnDogTypeClickListener listener) {
+    public DogTypeAdapter(Context context, List<PetTypeRow> dogTypes, int selectedId, OnDogTypeClickListener listener) {
         this.context = context;
         this.dogTypes = dogTypes;
         this.selectedId = selectedId;
@@ -49,7 +49,7 @@ public class DogTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final PetType1 dogType = dogTypes.get(position);
+        final PetTypeRow dogType = dogTypes.get(position);
         String name = dogType.getName();
         // The name falls back to an empty string when the check reports it as null or empty.
         name = TextUtils2.anyNullOrEmpty(new String[]{name}) ? "" : name;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minevia.modus.R;
-import com.minevia.modus.data.FoodBrand1;
+import com.minevia.modus.data.FoodBrandRow;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -24,9 +24,9 @@ public class FoodBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     int selectedId;
     BrandViewHolder selectedHolder;
     OnFoodBrandClickListener listener;
-    public List<FoodBrand1> brands;
+    public List<FoodBrandRow> brands;
 
-    public FoodBrandAdapter(Context context, List<FoodBrand1> brands, int selectedId, OnFoodBrandClickListener listener) {
+    public FoodBrandAdapter(Context context, List<FoodBrandRow> brands, int selectedId, OnFoodBrandClickListener listener) {
         this.context = context;
         this.brands = brands;
         this.selectedId = selectedId;
@@ -48,7 +48,7 @@ public class FoodBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final FoodBrand1 brand = brands.get(position);
+        final FoodBrandRow brand = brands.get(position);
         // The name is not defaulted here. Index rows show this brand text as their letter.
         String name = brand.getBrand();
         if (holder instanceof BrandViewHolder) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minevia.modus.R;
-import com.minevia.modus.data.FoodSubBrand1;
+import com.minevia.modus.data.FoodSubBrandRow;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ public class FoodSubBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     LayoutInflater inflater;
     String brandName;
     OnFoodSubBrandClickListener listener;
-    public List<FoodSubBrand1> subBrands;
+    public List<FoodSubBrandRow> subBrands;
 
-    public FoodSubBrandAdapter(Context context, List<FoodSubBrand1> subBrands, String brandName, OnFoodSubBrandClickListener listener) {
+    public FoodSubBrandAdapter(Context context, List<FoodSubBrandRow> subBrands, String brandName, OnFoodSubBrandClickListener listener) {
         this.context = context;
         this.subBrands = subBrands;
         this.brandName = brandName;
@@ -45,7 +45,7 @@ public class FoodSubBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final FoodSubBrand1 subBrand = subBrands.get(position);
+        final FoodSubBrandRow subBrand = subBrands.get(position);
         String name = subBrand.getName();
         if (holder instanceof SubBrandViewHolder) {
             final SubBrandViewHolder subBrandHolder = (SubBrandViewHolder) holder;

@@ -1,7 +1,7 @@
 package com.minevia.modus.breed;
 
 import com.minevia.modus.data.PetType;
-import com.minevia.modus.data.PetType1;
+import com.minevia.modus.data.PetTypeRow;
 import com.minevia.modus.time.CollatorTreeMaps;
 import com.minevia.modus.time.TextUtils2;
 
@@ -165,7 +165,7 @@ public final class BreedList {
      * breeds. Only the first breed in each group has flag set to true. indexes gets the same
      * letters in the same order as the headers.
      */
-    public static void collectBreeds(final List<PetType1> petTypes, final List<String> indexes, final String filter, final boolean isCh) {
+    public static void collectBreeds(final List<PetTypeRow> petTypes, final List<String> indexes, final String filter, final boolean isCh) {
         // breeds grouped by the first letter of their index
         final Map<String, Map<String, Integer>> mapPet = CollatorTreeMaps.newCollatorTreeMap();
         for (PetType pt : getPetTypes(isCh)) {
@@ -194,11 +194,11 @@ public final class BreedList {
         }
         for (String index : mapPet.keySet()) {
             indexes.add(index);
-            petTypes.add(new PetType1(0, index, "", false));
+            petTypes.add(new PetTypeRow(0, index, "", false));
             final Map<String, Integer> child = mapPet.get(index);
             boolean flag = true;
             for (String subname : child.keySet()) {
-                petTypes.add(new PetType1(child.get(subname), subname, index, flag));
+                petTypes.add(new PetTypeRow(child.get(subname), subname, index, flag));
                 flag = false;
             }
         }

@@ -4,14 +4,14 @@ package com.minevia.modus.data;
  * A row of the food brand list: a brand, or with id 0 the header of a letter group (brand is the
  * letter).
  */
-public class FoodBrand1 {
+public class FoodBrandRow {
 
     private final int id;
     private final String brand;
     private final String imgUrl;
     private final boolean hideLine;
 
-    public FoodBrand1(int id, String brand, String imgUrl, String letter, boolean hideLine) {
+    public FoodBrandRow(int id, String brand, String imgUrl, String letter, boolean hideLine) {
         this.id = id;
         this.brand = brand;
         this.imgUrl = imgUrl;

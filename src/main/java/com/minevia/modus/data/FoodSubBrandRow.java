@@ -4,12 +4,12 @@ package com.minevia.modus.data;
  * A row of the food sub-brand list: a sub-brand of brand bid, or with id 0 the header of a letter
  * group (name is the letter).
  */
-public class FoodSubBrand1 {
+public class FoodSubBrandRow {
 
     private final int id;
     private final String name;
 
-    public FoodSubBrand1(int id, int bid, String name, String letter, String imgUrl, boolean hideLine) {
+    public FoodSubBrandRow(int id, int bid, String name, String letter, String imgUrl, boolean hideLine) {
         this.id = id;
         this.name = name;
     }
