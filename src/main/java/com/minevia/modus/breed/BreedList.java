@@ -162,7 +162,7 @@ public final class BreedList {
     /**
      * Appends to the caller's lists and does not clear them. petTypes gets, for each index letter,
      * a header row (id 0, the letter as its name, empty group, false) followed by that letter's
-     * breeds. Only the first breed in each group has flag set to true. indexes gets the same
+     * breeds. Only the first breed in each group has hideLine set to true. indexes gets the same
      * letters in the same order as the headers.
      */
     public static void collectBreeds(final List<PetTypeRow> petTypes, final List<String> indexes, final String filter, final boolean isCh) {
@@ -196,10 +196,10 @@ public final class BreedList {
             indexes.add(index);
             petTypes.add(new PetTypeRow(0, index, "", false));
             final Map<String, Integer> child = mapPet.get(index);
-            boolean flag = true;
+            boolean hideLine = true;
             for (String subname : child.keySet()) {
-                petTypes.add(new PetTypeRow(child.get(subname), subname, index, flag));
-                flag = false;
+                petTypes.add(new PetTypeRow(child.get(subname), subname, index, hideLine));
+                hideLine = false;
             }
         }
     }

@@ -57,22 +57,22 @@ public final class ByteUtils
   /**
    * 将长整型数转换为字节数组。
    *
-   * @param date 传入被转换的长整型数
+   * @param value 传入被转换的长整型数
    * @return 返回转换后的字节数组
    */
-  public static byte[] longToBytes(long date) {
+  public static byte[] longToBytes(long value) {
     int bytenum = 0;
     byte[] b = new byte[8];
 
     do {
-      b[bytenum++] = (byte)(date & 0xff);
-      date >>= 8;
-    } while (date > 0);
+      b[bytenum++] = (byte)(value & 0xff);
+      value >>= 8;
+    } while (value > 0);
 
-    byte[] bbb = new byte[bytenum];
-    System.arraycopy(b, 0, bbb, 0, bbb.length);
+    byte[] result = new byte[bytenum];
+    System.arraycopy(b, 0, result, 0, result.length);
 
-    return bbb;
+    return result;
   }
 
   /**
