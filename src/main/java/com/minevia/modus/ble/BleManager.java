@@ -18,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import com.minevia.modus.time.ByteUtils;
 import com.minevia.modus.time.TextUtils2;
@@ -251,8 +250,7 @@ public final class BleManager {
             this.gatt = remoteDevice.connectGatt(this.context, false, gattCallback);
             this.connectCount++;
             // Connection timeout, handled in BleHandlerCallback
-            Message obtainMessage = this.handler.obtainMessage(5);
-            this.handler.sendMessageDelayed(obtainMessage, 5000);
+            this.handler.sendMessageDelayed(this.handler.obtainMessage(5), 5000);
         }
     }
 
@@ -326,8 +324,7 @@ public final class BleManager {
                 receiveBuffer = null;
                 this.writeCharacteristic.setValue(data);
                 // Resend timeout, handled in BleHandlerCallback
-                Message obtainMessage = this.handler.obtainMessage(7);
-                this.handler.sendMessageDelayed(obtainMessage, 5000);
+                this.handler.sendMessageDelayed(this.handler.obtainMessage(7), 5000);
                 return this.gatt.writeCharacteristic(this.writeCharacteristic);
             } else {
                 callback.onWriteTimeout();
