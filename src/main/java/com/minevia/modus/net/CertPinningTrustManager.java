@@ -74,9 +74,9 @@ public final class CertPinningTrustManager implements X509TrustManager {
         try {
             // A factory initialised with a null KeyStore uses the system CA store. Any failure,
             // including a missing algorithm, is rethrown as CertificateException.
-            TrustManagerFactory instance = TrustManagerFactory.getInstance("X509");
-            instance.init((KeyStore) null);
-            for (TrustManager trustManager : instance.getTrustManagers()) {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance("X509");
+            factory.init((KeyStore) null);
+            for (TrustManager trustManager : factory.getTrustManagers()) {
                 ((X509TrustManager) trustManager).checkServerTrusted(certs, authType);
             }
         } catch (Exception ex) {
