@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Base for BLE screens. On each resume it gets location permission, initialises BleManager and
- * brings Bluetooth up; on every pause it releases the manager. onConnectFailed is called once the
- * link is up and its services are found, onGattError when no link could be made.
+ * brings Bluetooth up; on every pause it releases the manager. onConnected is called once the
+ * link is up and its services are found, onConnectFailed when no link could be made.
  */
 public abstract class BaseBleActivity extends BaseTitleActivity {
 
@@ -78,7 +78,7 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
                         @Override
                         public void run() {
                             hideLoadingDialog();
-                            BaseBleActivity.this.onConnectFailed();
+                            BaseBleActivity.this.onConnected();
                         }
                     });
                 }
@@ -101,7 +101,7 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
                         @Override
                         public void run() {
                             hideLoadingDialog();
-                            BaseBleActivity.this.onGattError();
+                            BaseBleActivity.this.onConnectFailed();
                         }
                     });
                 }
@@ -161,13 +161,13 @@ public abstract class BaseBleActivity extends BaseTitleActivity {
     abstract void onDeviceReady();
 
 
-    abstract void onConnectFailed();
+    abstract void onConnected();
 
 
     abstract void onDisconnected();
 
 
-    abstract void onGattError();
+    abstract void onConnectFailed();
 
 
     abstract void onDataReceived(byte[] data);

@@ -72,7 +72,7 @@ public class CollarOpActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onConnectFailed() {
+    final void onConnected() {
         setDrawableLeftAndText(tvBle, R.drawable.icon_bt_connected, R.string.ble_connected);
         writeData(PacketParser.buildTimeSyncPacket(false));
     }
@@ -84,7 +84,7 @@ public class CollarOpActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onGattError() {
+    final void onConnectFailed() {
         ToastUtils.showToast(CollarOpActivity.this.getApplicationContext(), R.string.no_connect_device);
     }
 

@@ -91,7 +91,7 @@ public class CollarSetIntensityActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onConnectFailed() {
+    final void onConnected() {
         //允许修改强度
         connected = true;
         writeData(PacketParser.buildTimeSyncPacket(false));
@@ -106,7 +106,7 @@ public class CollarSetIntensityActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onGattError() {
+    final void onConnectFailed() {
         ToastUtils.showToast(getApplicationContext(), R.string.no_connect_device);
     }
 

@@ -104,7 +104,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onConnectFailed(){
+    final void onConnected(){
         connected = true;
     }
 
@@ -120,7 +120,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onGattError(){
+    final void onConnectFailed(){
         ToastUtils.showToast(getApplicationContext(), R.string.no_connect_device);
     }
 

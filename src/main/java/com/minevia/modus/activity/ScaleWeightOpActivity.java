@@ -117,7 +117,7 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
     }
 
     @Override
-    final void onConnectFailed() {
+    final void onConnected() {
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
     }
 
     @Override
-    final void onGattError() {
+    final void onConnectFailed() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

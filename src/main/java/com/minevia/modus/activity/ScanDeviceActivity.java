@@ -116,8 +116,8 @@ public class ScanDeviceActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onConnectFailed() {
-        // Only the collar reacts to a failed connect, by writing a time sync packet built with
+    final void onConnected() {
+        // Only the collar reacts to the connection, by writing a time sync packet built with
         // true. Scales ignore it.
         if ("w".equals(deviceType) || "f".equals(deviceType)) {
             // do nothing
@@ -132,7 +132,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
     }
 
     @Override
-    final void onGattError() {
+    final void onConnectFailed() {
         ToastUtils.showToast(getApplicationContext(), R.string.no_connect_device);
     }
 
