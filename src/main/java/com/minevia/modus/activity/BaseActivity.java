@@ -148,7 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * sending anything. Otherwise the loading dialog stays up until the response reaches
      * processHttpResponse.
      */
-    public void doHttp(String url, String method, final boolean isSsl, final Map<String, String> bodyMap,
+    public void doHttp(String url, String method, final boolean isJson, final Map<String, String> bodyMap,
                        final Class<? extends Response> responseClass, final ResponseCallback callback) {
         if (TextUtils2.anyNullOrEmpty(url, method)) {
             ToastUtils.showToast(this, R.string.error_http_request);
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             onHttpError();
         } else {
             showLoadingDialog();
-            http.requestAsync(getApplicationContext(), PREFIX_URL + url, method, headers, bodyMap, isSsl,
+            http.requestAsync(getApplicationContext(), PREFIX_URL + url, method, headers, bodyMap, isJson,
                     new RequestExecutor.ResponseCallback() {
                         @Override
                         public void onResponse(String result) {
@@ -171,13 +171,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    void doHttpTask(String url, String method, final boolean isSsl, final Map<String, String> bodyMap,
+    void doHttpTask(String url, String method, final boolean isJson, final Map<String, String> bodyMap,
                     final Class<? extends Response> responseClass) {
-        doHttp(url, method, isSsl, bodyMap, responseClass, null);
+        doHttp(url, method, isJson, bodyMap, responseClass, null);
     }
 
     /**
-     * Sends the request straight away with isSsl true. There is no input check, network check or
+     * Sends the request straight away with isJson true. There is no input check, network check or
      * loading dialog, and the caller's callback gets the raw string.
      */
     void doHttpJson(final String url, Map<String, String> bodyMap, RequestExecutor.ResponseCallback
