@@ -246,7 +246,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 int code = response.getCode();
                 if (code == 100 || code == 101) {
                     showLoginDialog();
-                } else if (code <= 0 && code >= 0) {
+                } else if (code == 0) {
                     if (canDoTask) {
                         // A per-call callback takes precedence over handleResponse.
                         if (callback == null) {
@@ -296,7 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance();
-        if (this != null && ActivityStack.activityStack != null) {
+        if (ActivityStack.activityStack != null) {
             ActivityStack.activityStack.remove(this);
             finish();
         }
