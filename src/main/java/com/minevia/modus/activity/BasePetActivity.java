@@ -40,7 +40,7 @@ public abstract class BasePetActivity extends BaseTitleActivity {
     }
 
 
-    abstract void buildParams();
+    abstract void updateLocalPet();
 
 
     final void saveChanges() {
@@ -53,7 +53,7 @@ public abstract class BasePetActivity extends BaseTitleActivity {
 
     @Override
     public void handleResponse(Response response) {
-        buildParams();
+        updateLocalPet();
         ToastUtils.showToast(this, R.string.modify_success);
         finish();
     }

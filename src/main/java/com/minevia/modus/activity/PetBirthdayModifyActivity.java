@@ -118,7 +118,7 @@ public class PetBirthdayModifyActivity extends BasePetActivity {
     }
 
     final void refreshViews() {
-        // Zero-padded to yyyy-MM-dd, e.g. 2020, 3, 7 gives "2020-03-07", the pattern buildParams
+        // Zero-padded to yyyy-MM-dd, e.g. 2020, 3, 7 gives "2020-03-07", the pattern updateLocalPet
         // parses.
         birthdayText = year + "-" + (month < 10 ? "0" + month : month) + "-" + (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
         tvBirthday.setText(birthdayText);
@@ -142,7 +142,7 @@ public class PetBirthdayModifyActivity extends BasePetActivity {
     }
 
     @Override
-    final void buildParams() {
+    final void updateLocalPet() {
         try {
             Date birthday = DateUtils.parseDate("yyyy-MM-dd", birthdayText);
             RealmManager manager = RealmManager.getInstance();

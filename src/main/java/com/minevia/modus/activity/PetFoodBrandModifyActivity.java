@@ -225,6 +225,6 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
     }
 
     @Override
-    final void buildParams() {
+    final void updateLocalPet() {
     }
 }

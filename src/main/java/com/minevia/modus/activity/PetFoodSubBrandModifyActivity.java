@@ -176,7 +176,7 @@ public class PetFoodSubBrandModifyActivity extends BasePetActivity {
      * as well.
      */
     @Override
-    final void buildParams() {
+    final void updateLocalPet() {
         RealmManager manager = RealmManager.getInstance();
         manager.realm.executeTransaction(new UpdateFoodSubBrandTask(manager, petId, brandId, selectedSubBrandId));
         Intent intent = new Intent();

@@ -32,7 +32,7 @@ public class PetIntroductionModifyActivity extends BasePetActivity {
 
     /**
      * Empty input shows an error and adds no parameter. Otherwise the text is sent under
-     * "introduction" and kept for buildParams.
+     * "introduction" and kept for updateLocalPet.
      */
     @Override final boolean validateInput() {
         introduction = et.getText().toString();
@@ -50,7 +50,7 @@ public class PetIntroductionModifyActivity extends BasePetActivity {
     /**
      * Writes the value accepted by validateInput to the local pet row.
      */
-    @Override final void buildParams() {
+    @Override final void updateLocalPet() {
         RealmManager realmManager = RealmManager.getInstance();
         realmManager.realm.executeTransaction(new IntroductionModifyTask(realmManager, petId, introduction));
     }

@@ -34,7 +34,7 @@ public class PetNicknameModifyActivity extends BasePetActivity {
 
     /**
      * An empty nickname shows an error and adds no parameter. Otherwise it is sent under
-     * "nickname" and kept for buildParams.
+     * "nickname" and kept for updateLocalPet.
      */
     @Override final boolean validateInput() {
         nickname = etNickname.getText().toString();
@@ -52,7 +52,7 @@ public class PetNicknameModifyActivity extends BasePetActivity {
     /**
      * Writes the nickname accepted by validateInput to the local pet row.
      */
-    @Override final void buildParams() {
+    @Override final void updateLocalPet() {
         RealmManager realmManager = RealmManager.getInstance();
         realmManager.realm.executeTransaction(new NicknameModifyTask(realmManager, petId, nickname));
     }

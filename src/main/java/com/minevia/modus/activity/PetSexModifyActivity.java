@@ -52,7 +52,7 @@ public class PetSexModifyActivity extends BasePetActivity {
         return true;
     }
 
-    @Override final void buildParams() {
+    @Override final void updateLocalPet() {
         RealmManager realmManager = RealmManager.getInstance();
         realmManager.realm.executeTransaction(new SexModifyTask(realmManager, petId, sex));
     }

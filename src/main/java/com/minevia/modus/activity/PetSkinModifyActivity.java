@@ -34,7 +34,7 @@ public class PetSkinModifyActivity extends BasePetActivity {
 
     /**
      * Empty input shows a toast and adds no parameter. Otherwise the text is sent under
-     * "skinColor" and kept for buildParams.
+     * "skinColor" and kept for updateLocalPet.
      */
     @Override final boolean validateInput() {
         skinColor = et.getText().toString();
@@ -52,7 +52,7 @@ public class PetSkinModifyActivity extends BasePetActivity {
     /**
      * Writes the color accepted by validateInput to the local pet row.
      */
-    @Override final void buildParams() {
+    @Override final void updateLocalPet() {
         RealmManager realmManager = RealmManager.getInstance();
         realmManager.realm.executeTransaction(new SkinColorModifyTask(realmManager, petId, skinColor));
     }

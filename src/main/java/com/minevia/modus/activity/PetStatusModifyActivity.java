@@ -58,12 +58,12 @@ public class PetStatusModifyActivity extends BasePetActivity
 
 	@Override final boolean validateInput()
 	{
-		// Only records the value in params; the update itself is applied in buildParams.
+		// Only records the value in params; the update itself is applied in updateLocalPet.
 		params.put("status", status + "");
 		return true;
 	}
 
-	@Override final void buildParams()
+	@Override final void updateLocalPet()
 	{
 		// Run the status update for this pet as a Realm transaction
 		RealmManager manager = RealmManager.getInstance();

@@ -87,7 +87,7 @@ public class PetVarietyModifyActivity extends BasePetActivity
 					@Override public final void onSelected(int dogTypeId)
 					{
 						// Selection only updates the field; within this class nothing is queued
-						// until buildParams.
+						// until updateLocalPet.
 						variety = dogTypeId;
 					}
 				});
@@ -132,7 +132,7 @@ public class PetVarietyModifyActivity extends BasePetActivity
 		return true;
 	}
 
-	@Override final void buildParams()
+	@Override final void updateLocalPet()
 	{
 		// Run the variety update for this pet as a Realm transaction
 		RealmManager manager = RealmManager.getInstance();

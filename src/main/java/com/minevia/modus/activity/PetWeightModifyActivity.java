@@ -60,7 +60,7 @@ public class PetWeightModifyActivity extends BasePetActivity
 	}
 
 	@Override
-	final void buildParams()
+	final void updateLocalPet()
 	{
 		// Run the weight update for this pet as a Realm transaction
 		RealmManager manager = RealmManager.getInstance();
