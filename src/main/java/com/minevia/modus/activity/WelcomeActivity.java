@@ -26,11 +26,11 @@ public class WelcomeActivity extends ImmersiveActivity {
      * While true, the back key is kept from closing the splash. After an HTTP error it is handled
      * normally.
      */
-    boolean backEnabled;
+    boolean backBlocked;
 
     public WelcomeActivity() {
         handler = new Handler();
-        backEnabled = true;
+        backBlocked = true;
     }
 
     @Override
@@ -101,14 +101,14 @@ public class WelcomeActivity extends ImmersiveActivity {
 
     @Override
     public void onHttpError() {
-        backEnabled = false;
+        backBlocked = false;
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Returning false without calling super skips the default back handling.
-            return backEnabled ? false : super.onKeyDown(keyCode, event) ;
+            return backBlocked ? false : super.onKeyDown(keyCode, event) ;
         } else {
             return super.onKeyDown(keyCode, event);
         }
