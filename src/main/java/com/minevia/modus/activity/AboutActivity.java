@@ -121,7 +121,7 @@ public class AboutActivity extends BaseTitleActivity {
                 // installs when first shown.
                 dialog.show();
                 dialog.getWindow().setContentView(view);
-                Button button = (Button) view.findViewById(R.id.btn_ok);
+                Button button = view.findViewById(R.id.btn_ok);
                 if (button != null) {
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -133,7 +133,7 @@ public class AboutActivity extends BaseTitleActivity {
                         }
                     });
                 }
-                Button cancel = (Button) view.findViewById(R.id.btn_cancel);
+                Button cancel = view.findViewById(R.id.btn_cancel);
                 if (cancel != null) {
                     cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -143,7 +143,7 @@ public class AboutActivity extends BaseTitleActivity {
                     });
                 }
                 // The layout must contain dialog_msg; unlike the buttons, it is not null-checked.
-                TextView message = (TextView) view.findViewById(R.id.dialog_msg);
+                TextView message = view.findViewById(R.id.dialog_msg);
                 message.setText(text);
             }
         }
