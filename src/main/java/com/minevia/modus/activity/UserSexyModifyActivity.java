@@ -69,9 +69,9 @@ public class UserSexyModifyActivity extends BaseTitleActivity {
     }
 
     final void updateSexView() {
-        String sexy = sex == 1 ? getString(R.string.male) : getString(R.string.female);
+        String sexText = sex == 1 ? getString(R.string.male) : getString(R.string.female);
         int resId = sex == 1 ? R.drawable.icon_male : R.drawable.icon_female;
-        setDrawableLeftAndText(tvSexy, resId, sexy);
+        setDrawableLeftAndText(tvSexy, resId, sexText);
     }
 
     @Override
