@@ -64,23 +64,23 @@ public class PetBirthdayModifyActivity extends BasePetActivity {
         }
         // The year scale covers the 30 years up to the current year.
         svYear.setRange(yearNow, yearNow - 30, year);
-        svYear.setOnScrollListener(obj -> {
-            if (obj instanceof Integer) {
-                year = (Integer) obj;
+        svYear.setOnScrollListener(value -> {
+            if (value instanceof Integer) {
+                year = (Integer) value;
                 refreshDayRange();
             }
         });
         svMonth.setRange(12, 1, month);
-        svMonth.setOnScrollListener(obj -> {
-            if (obj instanceof Integer) {
-                month = (Integer) obj;
+        svMonth.setOnScrollListener(value -> {
+            if (value instanceof Integer) {
+                month = (Integer) value;
                 refreshDayRange();
             }
         });
         svDay.setRange(maxDayOfMonth, 1, dayOfMonth);
-        svDay.setOnScrollListener(obj -> {
-            if (obj instanceof Integer) {
-                dayOfMonth = (Integer) obj;
+        svDay.setOnScrollListener(value -> {
+            if (value instanceof Integer) {
+                dayOfMonth = (Integer) value;
                 refreshViews();
             }
         });

@@ -28,10 +28,10 @@ public class PetSexModifyActivity extends BasePetActivity {
 
         // The options map GG to 1 and MM to 2, starting at the pet's current sex.
         svSex.setOptions("GG", "MM", sex, 1, 2);
-        svSex.setOnScrollListener(m -> {
+        svSex.setOnScrollListener(value -> {
             // Values that are not Integer are ignored, leaving sex unchanged.
-            if (m instanceof Integer) {
-                sex = (int)m;
+            if (value instanceof Integer) {
+                sex = (int)value;
                 updateSexLabel();
             }
         });

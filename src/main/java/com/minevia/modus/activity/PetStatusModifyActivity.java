@@ -38,12 +38,12 @@ public class PetStatusModifyActivity extends BasePetActivity
 
 		svStatus.setOnScrollListener(new BaseScaleView.OnScrollListener()
 		{
-			@Override public final void onValueChanged(Object tag)
+			@Override public final void onValueChanged(Object value)
 			{
-				// Tags that are not Integers are ignored, and the previous status is kept.
-				if (tag instanceof Integer)
+				// Values that are not Integers are ignored, and the previous status is kept.
+				if (value instanceof Integer)
 				{
-					status = (Integer) tag;
+					status = (Integer) value;
 					updateStatusText();
 				}
 			}

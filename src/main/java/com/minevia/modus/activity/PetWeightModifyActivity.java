@@ -35,10 +35,10 @@ public class PetWeightModifyActivity extends BasePetActivity
 		svWeight.setOnScrollListener(new BaseScaleView.OnScrollListener()
 		{
 			@Override
-			public final void onValueChanged(Object tag)
+			public final void onValueChanged(Object value)
 			{
-				// The tag must print as a number; anything else makes parseFloat throw.
-				weight = Float.parseFloat(tag.toString());
+				// The value must print as a number; anything else makes parseFloat throw.
+				weight = Float.parseFloat(value.toString());
 				updateWeightText();
 			}
 		});
