@@ -87,12 +87,12 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
 
         // The pet id goes in as "data" and the brand id as "fb"; request code 101 is matched in
         // onActivityResult.
-        brandAdapter = new FoodBrandAdapter(getApplicationContext(), items, selectedBrandId, selectedItem -> {
-            selectedBrandId = selectedItem;
+        brandAdapter = new FoodBrandAdapter(getApplicationContext(), items, selectedBrandId, brandId -> {
+            selectedBrandId = brandId;
             Intent intent = new Intent(PetFoodBrandModifyActivity.this, PetFoodSubBrandModifyActivity.class);
             intent.putExtra("data", petId);
             intent.putExtra("fb", selectedBrandId);
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, REQUEST_CODE);
         });
         layoutManager = new LinearLayoutManager(getApplicationContext());
         rvDogs.setLayoutManager(layoutManager);
@@ -188,7 +188,7 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
         indexAdapter.notifyDataSetChanged();
 
         // Jumps to the pet's current brand only when one is set and the keyword counts as empty.
-        if (selectedBrandId > 0 && TextUtils2.anyNullOrEmpty(new String[]{keyword})) {
+        if (selectedBrandId > 0 && TextUtils2.anyNullOrEmpty(keyword)) {
             FoodBrandAdapter adapter = brandAdapter;
             int size = adapter.brands.size();
             int pos = -1;
@@ -205,7 +205,7 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The sub-brand screen sets RESULT_OK after queuing its save, so this screen closes too.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             finish();
         }
     }

@@ -97,14 +97,14 @@ public class PetFoodSubBrandModifyActivity extends BasePetActivity {
             // Upper-cased before taking the first character so "a" and "A" share a group; idx must
             // be non-empty.
             String letter = entity.getIdx().toUpperCase().substring(0, 1);
-            String brandName = entity.getName();
+            String subBrandName = entity.getName();
             sortedBrands = sortedData.get(letter);
             if (sortedBrands == null) {
                 sortedBrands = CollatorTreeMaps.newCollatorTreeMap();
-                sortedBrands.put(brandName, entityId);
+                sortedBrands.put(subBrandName, entityId);
                 sortedData.put(letter, sortedBrands);
             } else {
-                sortedBrands.put(brandName, entityId);
+                sortedBrands.put(subBrandName, entityId);
             }
         }
 
@@ -115,16 +115,16 @@ public class PetFoodSubBrandModifyActivity extends BasePetActivity {
             items.add(new FoodSubBrand1(0, brandId, letter, "", "", false));
             sortedBrands = sortedData.get(letter);
             boolean isFirst = true;
-            for (String brand : sortedBrands.keySet()) {
-                int entityId = sortedBrands.get(brand);
-                items.add(new FoodSubBrand1(entityId, brandId, brand, letter, "", isFirst));
+            for (String subBrandName : sortedBrands.keySet()) {
+                int entityId = sortedBrands.get(subBrandName);
+                items.add(new FoodSubBrand1(entityId, brandId, subBrandName, letter, "", isFirst));
                 isFirst = false;
             }
         }
 
         // A tap records the id and calls saveChanges immediately.
-        subBrandAdapter = new FoodSubBrandAdapter(getApplicationContext(), items, brandName, selectedItem -> {
-            selectedSubBrandId = selectedItem;
+        subBrandAdapter = new FoodSubBrandAdapter(getApplicationContext(), items, brandName, subBrandId -> {
+            selectedSubBrandId = subBrandId;
             saveChanges();
         });
         layoutManager = new LinearLayoutManager(getApplicationContext());
