@@ -41,7 +41,7 @@ import java.util.Map;
  */
 public class PetInfoActivity extends BaseImageActivity {
     /**
-     * Views bound from activity_pet. The ll_food_brand row is kept as `food` so it can be hidden
+     * Views bound from activity_pet. The ll_food_brand row is kept as `llFoodBrand` so it can be hidden
      * together with `line`.
      */
     @BindView(R.id.root) View root;
@@ -56,7 +56,7 @@ public class PetInfoActivity extends BaseImageActivity {
     @BindView(R.id.tv_skin) TextView tvSkin;
     @BindView(R.id.tv_pet_status) TextView tvPetStatus;
     @BindView(R.id.tv_introduction) TextView tvIntroduction;
-    @BindView(R.id.ll_food_brand) RelativeLayout food;
+    @BindView(R.id.ll_food_brand) RelativeLayout llFoodBrand;
     @BindView(R.id.line) ImageView line;
 
     /**
@@ -88,7 +88,7 @@ public class PetInfoActivity extends BaseImageActivity {
         // The food brand row and its divider line stay visible only for a Chinese locale.
         if (!LocaleUtil.isChineseLocale(getApplicationContext())) {
             line.setVisibility(View.GONE);
-            food.setVisibility(View.GONE);
+            llFoodBrand.setVisibility(View.GONE);
         }
     }
 
@@ -135,8 +135,8 @@ public class PetInfoActivity extends BaseImageActivity {
             loadFoodSubBrands();
         } else if (response instanceof FoodSubBrandResponse) {
             // 对于子品牌
-            FoodSubBrandResponse foodBrandResponse = (FoodSubBrandResponse) response;
-            foodSubBrands = foodBrandResponse.getList();
+            FoodSubBrandResponse foodSubBrandResponse = (FoodSubBrandResponse) response;
+            foodSubBrands = foodSubBrandResponse.getList();
             // This is the last step of the brand chain, so the info view is drawn only now.
             dataTool.saveAll(foodSubBrands);
             showPetInfo();

@@ -63,10 +63,10 @@ public class PetInfoActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     target.tvSkin = Utils.findRequiredViewAsType(source, R.id.tv_skin, "field 'tvSkin'", TextView.class);
     target.tvPetStatus = Utils.findRequiredViewAsType(source, R.id.tv_pet_status, "field 'tvPetStatus'", TextView.class);
     target.tvIntroduction = Utils.findRequiredViewAsType(source, R.id.tv_introduction, "field 'tvIntroduction'", TextView.class);
-    // ll_food_brand is both the `food` field and a click target. It is looked up once, cast to
+    // ll_food_brand is both the `llFoodBrand` field and a click target. It is looked up once, cast to
     // RelativeLayout, and then given the listener.
-    view = Utils.findRequiredView(source, R.id.ll_food_brand, "field 'food' and method 'onClick'");
-    target.food = Utils.castView(view, R.id.ll_food_brand, "field 'food'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_food_brand, "field 'llFoodBrand' and method 'onClick'");
+    target.llFoodBrand = Utils.castView(view, R.id.ll_food_brand, "field 'llFoodBrand'", RelativeLayout.class);
     foodBrandView = view;
     // The debouncing listener drops a click that arrives right after the previous one, so a double
     // tap opens one editor, not two.
@@ -182,7 +182,7 @@ public class PetInfoActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     target.tvSkin = null;
     target.tvPetStatus = null;
     target.tvIntroduction = null;
-    target.food = null;
+    target.llFoodBrand = null;
     target.line = null;
 
     // Listeners are removed before the references are dropped, so a late click cannot reach the
