@@ -200,8 +200,8 @@ public class PetAddActivity extends BaseImageActivity {
                                 }
                             }
                         });
-                        LinearLayoutManager layoutManager2 = new LinearLayoutManager(PetAddActivity.this);
-                        rvIndex.setLayoutManager(layoutManager2);
+                        LinearLayoutManager indexLayoutManager = new LinearLayoutManager(PetAddActivity.this);
+                        rvIndex.setLayoutManager(indexLayoutManager);
                         rvIndex.setAdapter(indexAdapter);
                     }
                 } else if (step == 1) {
@@ -360,11 +360,11 @@ public class PetAddActivity extends BaseImageActivity {
      * reset when the month length actually changes.
      */
     void updateDayScale() {
-        int md = DateUtils.getDaysInMonth(year, month);
-        if (md != maxDay) {
-            if (day > md) day = md;
-            maxDay = md;
-            svDay.setMaxAndValue(md, day);
+        int daysInMonth = DateUtils.getDaysInMonth(year, month);
+        if (daysInMonth != maxDay) {
+            if (day > daysInMonth) day = daysInMonth;
+            maxDay = daysInMonth;
+            svDay.setMaxAndValue(daysInMonth, day);
         }
 
         updateBirthdayText();

@@ -108,8 +108,8 @@ public class PetVarietyModifyActivity extends BasePetActivity
 
 		// Separate manager for the index list; the field layoutManager stays with rvDogs, which
 		// scrollToPosition relies on.
-		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		rvIndex.setLayoutManager(layoutManager);
+		final LinearLayoutManager indexLayoutManager = new LinearLayoutManager(this);
+		rvIndex.setLayoutManager(indexLayoutManager);
 		rvIndex.setAdapter(indexAdapter);
 
 		// Only a positive variety triggers the initial scroll to its row.
