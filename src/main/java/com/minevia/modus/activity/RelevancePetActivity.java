@@ -44,8 +44,8 @@ public class RelevancePetActivity extends BaseTitleActivity {
     @BindView(R.id.btn_add)
     Button btnAdd;
 
-    int scaleId;
-    String scaleType;
+    int deviceId;
+    String deviceType;
     WeightScale weightScale;
     FeedingScale feedingScale;
     Collar collar;
@@ -73,17 +73,17 @@ public class RelevancePetActivity extends BaseTitleActivity {
 
         // "data" is the device id. Any other "type" leaves every device field null and boundPetId
         // at 0.
-        scaleId = getIntent().getIntExtra("data", 0);
-        scaleType = getIntent().getStringExtra("type");
-        if ("ws".equals(scaleType)) {
+        deviceId = getIntent().getIntExtra("data", 0);
+        deviceType = getIntent().getStringExtra("type");
+        if ("ws".equals(deviceType)) {
             // The device record must already exist locally; its pid is the pet bound now.
-            weightScale = dataTool.findById(WeightScale.class, scaleId);
+            weightScale = dataTool.findById(WeightScale.class, deviceId);
             boundPetId = weightScale.getPid();
-        } else if ("fs".equals(scaleType)) {
-            feedingScale = dataTool.findById(FeedingScale.class, scaleId);
+        } else if ("fs".equals(deviceType)) {
+            feedingScale = dataTool.findById(FeedingScale.class, deviceId);
             boundPetId = feedingScale.getPid();
-        } else if ("col".equals(scaleType)) {
-            collar = dataTool.findById(Collar.class, scaleId);
+        } else if ("col".equals(deviceType)) {
+            collar = dataTool.findById(Collar.class, deviceId);
             boundPetId = collar.getPid();
         }
     }
@@ -113,12 +113,12 @@ public class RelevancePetActivity extends BaseTitleActivity {
             showMessage(R.string.modify_success);
             // The local record is changed only after the server accepts the bind, using the pet
             // chosen in the click handler.
-            if ("ws".equals(scaleType)) {
-                WeightScaleUtils.setScalePid(scaleId, selectedPetId);
-            } else if ("fs".equals(scaleType)) {
-                FeedingScaleRepo.updateScalePid(scaleId, selectedPetId);
-            } else if ("col".equals(scaleType)) {
-                CollarRepo.setCollarPid(scaleId, selectedPetId);
+            if ("ws".equals(deviceType)) {
+                WeightScaleUtils.setScalePid(deviceId, selectedPetId);
+            } else if ("fs".equals(deviceType)) {
+                FeedingScaleRepo.updateScalePid(deviceId, selectedPetId);
+            } else if ("col".equals(deviceType)) {
+                CollarRepo.setCollarPid(deviceId, selectedPetId);
             }
             finish();
         }
@@ -132,7 +132,7 @@ public class RelevancePetActivity extends BaseTitleActivity {
                     if (pet.getId() == boundPetId) {
                         //show bound pet head image
                         String headImgUrl = pet.getHeadImgUrl();
-                        if (TextUtils2.anyNullOrEmpty(new String[]{headImgUrl})) {
+                        if (TextUtils2.anyNullOrEmpty(headImgUrl)) {
                             ImageUtils.displayDrawableImage(ivUserHead,
                                     R.drawable.head_small,
                                     getResources().getColor(R.color.scale_navigation_bg),
@@ -167,14 +167,14 @@ public class RelevancePetActivity extends BaseTitleActivity {
                     if (selectedPetId != boundPetId) {
                         //bind the chosen pet on the server
                         String url = "";
-                        if ("ws".equals(scaleType)) {
-                            url = "/weightscale/" + scaleId + "/bindPet?pid=" + selectedPetId;
-                        } else if ("fs".equals(scaleType)) {
-                            url = "/feedingscale/" + scaleId + "/bindPet?pid=" + selectedPetId;
-                        } else if ("col".equals(scaleType)) {
+                        if ("ws".equals(deviceType)) {
+                            url = "/weightscale/" + deviceId + "/bindPet?pid=" + selectedPetId;
+                        } else if ("fs".equals(deviceType)) {
+                            url = "/feedingscale/" + deviceId + "/bindPet?pid=" + selectedPetId;
+                        } else if ("col".equals(deviceType)) {
                             // The collar endpoint takes the pet id as a path segment; the scale
                             // endpoints take it as the pid query parameter.
-                            url = "/collar/" + scaleId + "/bindPet/" + selectedPetId;
+                            url = "/collar/" + deviceId + "/bindPet/" + selectedPetId;
                         }
                         doHttpTask(url, "GET", false, null, Response.class);
                     } else {
