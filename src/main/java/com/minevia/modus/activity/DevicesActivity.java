@@ -83,9 +83,9 @@ public class DevicesActivity extends BaseTitleActivity {
             addFeedingScales(scales);
         } else if (response instanceof CollarResponse) {
             //项圈
-            List<Collar> scales = ((CollarResponse) response).getData();
+            List<Collar> collars = ((CollarResponse) response).getData();
             //增加项圈
-            addCollars(scales);
+            addCollars(collars);
         }
     }
 
@@ -124,10 +124,10 @@ public class DevicesActivity extends BaseTitleActivity {
     }
 
     //添加项圈
-    private void addCollars(List<Collar> scales) {
-        if (scales != null && scales.size() > 0) {
-            for (Collar scale : scales) {
-                DeviceInfo deviceInfo = new DeviceInfo(scale.getId(), R.string.navigate_collar, R.drawable.icon_collar_pressed);
+    private void addCollars(List<Collar> collars) {
+        if (collars != null && collars.size() > 0) {
+            for (Collar collar : collars) {
+                DeviceInfo deviceInfo = new DeviceInfo(collar.getId(), R.string.navigate_collar, R.drawable.icon_collar_pressed);
                 devices.add(deviceInfo);
             }
         }
