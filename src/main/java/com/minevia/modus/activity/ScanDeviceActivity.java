@@ -155,13 +155,13 @@ public class ScanDeviceActivity extends BaseBleActivity {
                         writeData(packet);
                     }
                 }
-                int count = parsed.state;
+                int state = parsed.state;
                 // Code -1 with state 1 posts a failure toast after 60 s, and code -2 cancels it.
                 // removeCallbacksAndMessages(null) clears every pending callback on handler, not
                 // just that toast. A bind request goes out on -2 with state 3 or on -33 with state
                 // 2.
                 if (cmd == -1) {
-                    if (count == 1) {
+                    if (state == 1) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -171,14 +171,14 @@ public class ScanDeviceActivity extends BaseBleActivity {
                     }
                 } else if (cmd == -2) {
                     handler.removeCallbacksAndMessages(null);
-                    if (count == 3) {
+                    if (state == 3) {
                         requestBind();
                     }
                 } else if (cmd == -17) {
                     // Code -17 shows the failure toast at once.
                     ToastUtils.showToast(getApplicationContext(), R.string.tip_bind_device_fail);
                 } else if (cmd == -33) {
-                    if (count == 2) {
+                    if (state == 2) {
                         requestBind();
                     }
                 }
@@ -271,7 +271,7 @@ public class ScanDeviceActivity extends BaseBleActivity {
                 bleManager.scanning = true;
                 // API 21 and up filters on the device name. The older startLeScan path gets a null
                 // UUID list and no name filter.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (bleManager.scanCallback == null) {
                         bleManager.scanCallback = new ModernScanCallback(bleManager);
                     }
