@@ -184,13 +184,13 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 sb.append("-").append(PacketValidator.formatTwoDigits(day)).append(" ").append(PacketValidator.formatTwoDigits(hour));
                 sb.append(":").append(PacketValidator.formatTwoDigits(minute)).append(":").append(PacketValidator.formatTwoDigits(second));
                 i = 12;
-                int sid1 = NumberUtils.bytesToShort(value[i+1], value[i]);
+                int sn = NumberUtils.bytesToShort(value[i+1], value[i]);
 
-                Log.v(TAG, "0x20 processData: feeding = " + feedingOut + ",date = " + sb + ",sn1="+sid1);
+                Log.v(TAG, "0x20 processData: feeding = " + feedingOut + ",date = " + sb + ",sn1="+sn);
                 FeedingData feedingData = new FeedingData();
                 feedingData.setRecordTime(DateUtils.parseDateTime(sb.toString()));
                 feedingData.setFeeding(feedingOut);
-                feedingData.setSn(sid1);
+                feedingData.setSn(sn);
                 feedingPacket.feedingData = feedingData;
                 // Acknowledgement for the record, with its checksum taken over indices 2 to 5.
                 resp = new byte[7];
@@ -229,8 +229,8 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 // Final record: battery at 6 shifts the time to 7-12 and the sequence number to
                 // 13-14, so at least 15 bytes are needed.
                 int i = 4;
-                int feeding1 = NumberUtils.bytesToShort(value[i+1], value[i]);
-                int feedingOut = ValueRounder.divideByTen(feeding1);
+                int feeding = NumberUtils.bytesToShort(value[i+1], value[i]);
+                int feedingOut = ValueRounder.divideByTen(feeding);
                 i = 6;
                 int battery = value[i]&0xff;
                 i = 7;
@@ -249,8 +249,8 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 sb.append(year).append("-").append(PacketValidator.formatTwoDigits(month));
                 sb.append("-").append(PacketValidator.formatTwoDigits(day)).append(" ").append(PacketValidator.formatTwoDigits(hour));
                 sb.append(":").append(PacketValidator.formatTwoDigits(minute)).append(":").append(PacketValidator.formatTwoDigits(second));
-                int i1 = 13;
-                int sn = NumberUtils.bytesToShort(value[i1+1], value[i1]);
+                i = 13;
+                int sn = NumberUtils.bytesToShort(value[i+1], value[i]);
                 Log.v(TAG, "0x25 processData: feeding = " + feedingOut + ",battery = " + battery+"," +
                         "recordTime = " + sb +",sn = "+sn);
                 FeedingData feedingData = new FeedingData();
@@ -259,9 +259,8 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 feedingData.setSn(sn);
                 // Fixed reply for 0x25 with its checksum already included. It is written before
                 // the disconnect further down.
-                byte[] noData = new byte[]{(byte)0xff, 0x16, 0x03, (byte)0xda, 0x01, 0x03, (byte)0xe1};
+                resp = new byte[]{(byte)0xff, 0x16, 0x03, (byte)0xda, 0x01, 0x03, (byte)0xe1};
                 feedingPacket.feedingData = feedingData;
-                resp = noData;
             }else if(whichReq == 0x7e){
                 // Command acknowledgement: byte 4 echoes the command code, byte 5 is the error
                 // code (0 means success), byte 6 is battery.
