@@ -136,14 +136,14 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
 
     @Override
     final void onDataReceived(byte[] data) {
-        WeightPacket dp = readPacket(data);
+        WeightPacket packet = readPacket(data);
         final byte commandNo;
         final byte[] ack;
         final WeightData weightData;
-        if (dp != null) {
-            commandNo = dp.type;
-            ack = dp.data;
-            weightData = dp.weightData;
+        if (packet != null) {
+            commandNo = packet.type;
+            ack = packet.data;
+            weightData = packet.weightData;
         } else {
             return;
         }
@@ -289,7 +289,7 @@ public class ScaleWeightOpActivity extends BaseBleActivity{
             } else if (command == (byte) 0x14) {
                 int ownerWeightGram = NumberUtils.bytesToShort(buffer[5], buffer[4]);
                 int petWeightGram = NumberUtils.bytesToShort(buffer[7], buffer[6]);
-                int electric = buffer[8] & 0xFF;
+                int battery = buffer[8] & 0xFF;
                 int iyear = 2000 + (buffer[9] & 0xFF);
                 int imonth = buffer[10] & 0xFF;
                 int iday = buffer[11] & 0xFF;
