@@ -141,7 +141,6 @@ public class FeedingScaleActivity extends BaseTitleActivity {
         // Every response is treated as a completed unbind. Local cleanup runs as a Realm
         // transaction before the screen closes.
         ToastUtils.showToast(getApplicationContext(), R.string.unbind_scale_success);
-        int deviceId = this.deviceId;
         RealmManager manager = RealmManager.getInstance();
         manager.realm.executeTransaction(new DeleteFeedingScaleTask(manager, deviceId));
         finish();

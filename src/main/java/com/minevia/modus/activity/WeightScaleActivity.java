@@ -103,9 +103,8 @@ public class WeightScaleActivity extends BaseTitleActivity {
     @Override
     public void handleResponse(Response response) {
         ToastUtils.showToast(getApplicationContext(), R.string.unbind_scale_success);
-        int scaleId = deviceId;
         RealmManager realmManager = RealmManager.getInstance();
-        realmManager.realm.executeTransaction(new RemoveScaleEvent(realmManager, scaleId));
+        realmManager.realm.executeTransaction(new RemoveScaleEvent(realmManager, deviceId));
         finish();
     }
 
