@@ -46,7 +46,7 @@ public class ScaleFeedingDataActivity extends BaseTitleActivity
     @BindView(R.id.vp)
     ViewPager vp;
 
-    int dataId;
+    int scaleId;
     int petId;
     FeedingScale feedingScale;
     List<Fragment> fragments = new ArrayList<>();
@@ -66,15 +66,15 @@ public class ScaleFeedingDataActivity extends BaseTitleActivity
         titleTv.setText(R.string.scale_feeding_data);
 
         // Both ids must match local records, or setup throws.
-        dataId = getIntent().getIntExtra("data", 0);
+        scaleId = getIntent().getIntExtra("data", 0);
         petId = getIntent().getIntExtra("pid", 0);
-        feedingScale = dataTool.findById(FeedingScale.class, dataId);
+        feedingScale = dataTool.findById(FeedingScale.class, scaleId);
         Pet pet = dataTool.findById(Pet.class, petId);
         if (feedingScale == null || pet == null) {
             throw new IllegalArgumentException("param id not right");
         }
         String headImgUrl = pet.getHeadImgUrl();
-        if (TextUtils2.anyNullOrEmpty(new String[]{headImgUrl})) {
+        if (TextUtils2.anyNullOrEmpty(headImgUrl)) {
             ImageUtils.displayPlaceholder(ivHead);
         } else {
             ImageUtils.displayImage2(ivHead, headImgUrl);
@@ -87,7 +87,7 @@ public class ScaleFeedingDataActivity extends BaseTitleActivity
         //add fragments
         Bundle bundle = new Bundle();
         // One Bundle holding "did" and "pid" is given to all four fragments.
-        bundle.putInt("did", dataId);
+        bundle.putInt("did", scaleId);
         bundle.putInt("pid", petId);
         //day
         dayFragment = new FeedingDayDataFragment();
