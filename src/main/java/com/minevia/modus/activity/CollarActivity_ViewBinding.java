@@ -40,8 +40,8 @@ public class CollarActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     // Debouncing drops a rapid second click, so a double tap opens only one screen.
     scaleButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     View scaleHistoryView;
@@ -50,8 +50,8 @@ public class CollarActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     this.scaleHistoryView = scaleHistoryView;
     scaleHistoryView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     // iv_head needs only a field, with no click handler.
@@ -62,8 +62,8 @@ public class CollarActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     this.relevanceView = relevanceView;
     relevanceView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     View unbindView;
@@ -71,8 +71,8 @@ public class CollarActivity_ViewBinding extends BaseTitleActivity_ViewBinding {
     this.unbindView = unbindView;
     unbindView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -44,8 +44,8 @@ public class CollarDataActivity_ViewBinding extends BaseTitleActivity_ViewBindin
     // Debounced, so a fast double tap on the tabs triggers only one onClick.
     todayView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     View weekView;
@@ -54,8 +54,8 @@ public class CollarDataActivity_ViewBinding extends BaseTitleActivity_ViewBindin
     this.weekView = weekView;
     weekView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     View monthView;
@@ -64,8 +64,8 @@ public class CollarDataActivity_ViewBinding extends BaseTitleActivity_ViewBindin
     this.monthView = monthView;
     monthView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     View yearView;
@@ -74,8 +74,8 @@ public class CollarDataActivity_ViewBinding extends BaseTitleActivity_ViewBindin
     this.yearView = yearView;
     yearView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

@@ -169,7 +169,7 @@ public class CollarOpActivity extends BaseBleActivity {
         btnOp.setEnabled(false);
 
         byte packetType = (byte) 0x31;
-        byte voltage = (byte) 0x01;
+        byte value = (byte) 0x01;
 
         // Six bytes: two fixed lead bytes, 2, packet type 0x31, value 0x01, then the checksum.
         // Changing type or value changes data[5].
@@ -178,7 +178,7 @@ public class CollarOpActivity extends BaseBleActivity {
         data[1] = 22;
         data[2] = 2;
         data[3] = packetType;
-        data[4] = voltage;
+        data[4] = value;
         // last byte is the checksum of bytes 2..4
         byte[] checksumBytes = new byte[3];
         System.arraycopy(data, 2, checksumBytes, 0, 3);

@@ -32,7 +32,7 @@ public class CollarOpActivity_ViewBinding extends BaseTitleActivity_ViewBinding 
     this.opButtonView = opButtonView;
     opButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // No View is passed because only one button is routed here.
         target.onClick();
       }
