@@ -270,28 +270,27 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 int err = value[i]&0xff;
                 i = 6;
                 int battery = value[i]&0xff;
-                // For 0x7e and 0x7f, FeedingPacket's count field carries the phase and its length
-                // field the error code.
-                feedingPacket.length = err;
+                // For 0x7e and 0x7f, FeedingPacket carries the phase and the error code.
+                feedingPacket.errorCode = err;
                 // Codes 1 to 5 must stay in step with the codes sendCommand writes. Any other code
-                // leaves count at its default.
+                // leaves phase at its default.
                 if(fun == 0x01){
-                    feedingPacket.count = Phase.BOOT;
+                    feedingPacket.phase = Phase.BOOT;
                 }else if(fun == 0x02){
-                    feedingPacket.count = Phase.STANDBY;
+                    feedingPacket.phase = Phase.STANDBY;
                 }else if(fun == 0x03){
-                    feedingPacket.count = Phase.CLEAR;
+                    feedingPacket.phase = Phase.CLEAR;
                 }else if(fun == 0x04){
-                    feedingPacket.count = Phase.START;
+                    feedingPacket.phase = Phase.START;
                 }else if(fun == 0x05){
-                    feedingPacket.count = Phase.FINISH;
+                    feedingPacket.phase = Phase.FINISH;
                 }
 
                 Log.v(TAG, "0x7e processData: fun = " + fun + ",err = " + err+",battery = " + battery);
             }else if(whichReq == 0x7f){
                 int i = 4;
                 int err = (value[i])&0xff;
-                feedingPacket.length = err;
+                feedingPacket.errorCode = err;
             }
 
             // Only 0x00, 0x20 and 0x25 produce a reply.
@@ -314,8 +313,8 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                 sendCommand(Phase.BOOT);
             }else if(type == 0x7e){
                 hideLoadingDialog();
-                int phase = feedingPacket.count;
-                int err = feedingPacket.length;
+                int phase = feedingPacket.phase;
+                int err = feedingPacket.errorCode;
                 if(err == 0){
                     // A successful acknowledgement resets the BLE retry counter.
                     bleManager.sendCount = 0;
@@ -352,7 +351,7 @@ public class ScaleFeedingOpActivity extends BaseBleActivity {
                     }
                 }
             }else if(type == 0x7f){
-                int err = feedingPacket.length;
+                int err = feedingPacket.errorCode;
                 if(err == 0){
                     // Status 0 leads straight to a boot command. Any other status closes the
                     // dialog and offers clear again.

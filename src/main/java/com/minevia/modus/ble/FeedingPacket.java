@@ -3,9 +3,9 @@ package com.minevia.modus.ble;
 import com.minevia.modus.data.FeedingData;
 
 /**
- * A Packet variant carrying a count and one FeedingData record.
+ * A Packet variant carrying the phase, the error code and one FeedingData record.
  */
 public final class FeedingPacket extends Packet {
-    public int count;
+    public int phase;
     public FeedingData feedingData;
 }

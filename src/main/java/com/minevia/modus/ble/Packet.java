@@ -5,6 +5,6 @@ package com.minevia.modus.ble;
  */
 public class Packet {
     public byte type;
-    public int length;
+    public int errorCode;
     public byte[] data;
 }
