@@ -84,18 +84,18 @@ public abstract class BarChart<T> extends View {
 
         // indices into R.styleable.BarChart
         final TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.BarChart);
-        barWidth = styled.getDimension(2, barWidth);
-        lineColor = styled.getColor(4, lineColor);
-        barGap = styled.getDimension(3, barGap);
+        barWidth = styled.getDimension(R.styleable.BarChart_barBarWidth, barWidth);
+        lineColor = styled.getColor(R.styleable.BarChart_barLineColor, lineColor);
+        barGap = styled.getDimension(R.styleable.BarChart_barGap, barGap);
         // getString returns null when the attribute is absent; initPaints checks with
         // TextUtils.isEmpty, which accepts null.
-        fontPath = styled.getString(5);
-        labelTextSize = styled.getDimension(1, labelTextSize);
-        valueTextSize = styled.getDimension(9, valueTextSize);
-        labelColor = styled.getColor(0, labelColor);
-        valueColor = styled.getColor(6, valueColor);
-        topGap = styled.getDimension(7, topGap);//上面的间隔
-        bottomGap = styled.getDimension(8, bottomGap);//下面的间隔
+        fontPath = styled.getString(R.styleable.BarChart_barFont);
+        labelTextSize = styled.getDimension(R.styleable.BarChart_barLabelTextSize, labelTextSize);
+        valueTextSize = styled.getDimension(R.styleable.BarChart_barValueTextSize, valueTextSize);
+        labelColor = styled.getColor(R.styleable.BarChart_barLabelColor, labelColor);
+        valueColor = styled.getColor(R.styleable.BarChart_barValueColor, valueColor);
+        topGap = styled.getDimension(R.styleable.BarChart_barTopGap, topGap);//上面的间隔
+        bottomGap = styled.getDimension(R.styleable.BarChart_barBottomGap, bottomGap);//下面的间隔
         styled.recycle();
         mScroller = new Scroller(getContext());
         // Runs after the attributes are read, so the paints take the configured colours and text

@@ -111,28 +111,28 @@ public abstract class BaseChart<T> extends View {
 
         // indices into R.styleable.Chart
         final TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.Chart);
-        barWidth = styled.getDimension(2, barWidth);
+        barWidth = styled.getDimension(R.styleable.Chart_chartBarWidth, barWidth);
 
 
-        barColor = styled.getColor(3, barColor);
-        xLabelTextSize = styled.getDimension(6, xLabelTextSize);
-        yLabelTextSize = styled.getDimension(8, yLabelTextSize);
-        xLabelColor = styled.getColor(7, xLabelColor);
-        yLabelColor = styled.getColor(9, yLabelColor);
-        axisColor = styled.getColor(11, axisColor);
-        gridColor = styled.getColor(12, gridColor);
-        valueTextSize = styled.getDimension(1, valueTextSize);
-        valuePadding = styled.getDimension(5, valuePadding);
-        xLabelPadding = styled.getDimension(10, xLabelPadding);
+        barColor = styled.getColor(R.styleable.Chart_chartBarColor, barColor);
+        xLabelTextSize = styled.getDimension(R.styleable.Chart_chartXLabelTextSize, xLabelTextSize);
+        yLabelTextSize = styled.getDimension(R.styleable.Chart_chartYLabelTextSize, yLabelTextSize);
+        xLabelColor = styled.getColor(R.styleable.Chart_chartXLabelColor, xLabelColor);
+        yLabelColor = styled.getColor(R.styleable.Chart_chartYLabelColor, yLabelColor);
+        axisColor = styled.getColor(R.styleable.Chart_chartAxisColor, axisColor);
+        gridColor = styled.getColor(R.styleable.Chart_chartGridColor, gridColor);
+        valueTextSize = styled.getDimension(R.styleable.Chart_chartValueTextSize, valueTextSize);
+        valuePadding = styled.getDimension(R.styleable.Chart_chartValuePadding, valuePadding);
+        xLabelPadding = styled.getDimension(R.styleable.Chart_chartXLabelPadding, xLabelPadding);
         // Null when absent; initPaints checks with TextUtils.isEmpty, which accepts null.
-        fontPath = styled.getString(4);
+        fontPath = styled.getString(R.styleable.Chart_chartFont);
 
-        showXDashedLine = styled.getBoolean(17, showXDashedLine);
-        showYDashedLine = styled.getBoolean(18, showYDashedLine);
-        showXAxisText = styled.getBoolean(15, showXAxisText);
-        showYAxisText = styled.getBoolean(16, showYAxisText);
-        showXAxis = styled.getBoolean(13, showXAxis);
-        showYAxis = styled.getBoolean(14, showYAxis);
+        showXDashedLine = styled.getBoolean(R.styleable.Chart_chartShowXDashedLine, showXDashedLine);
+        showYDashedLine = styled.getBoolean(R.styleable.Chart_chartShowYDashedLine, showYDashedLine);
+        showXAxisText = styled.getBoolean(R.styleable.Chart_chartShowXAxisText, showXAxisText);
+        showYAxisText = styled.getBoolean(R.styleable.Chart_chartShowYAxisText, showYAxisText);
+        showXAxis = styled.getBoolean(R.styleable.Chart_chartShowXAxis, showXAxis);
+        showYAxis = styled.getBoolean(R.styleable.Chart_chartShowYAxis, showYAxis);
 
         styled.recycle();
 
