@@ -78,21 +78,21 @@ public class MeFragment extends BaseFragment {
         if (weightScaleCount == 0) {
             fetch("/weightscale/bind/all", BindWeightScaleResponse.class);
         } else {
-            startLoadOnce();
+            showDeviceCount();
         }
 
         feedingScaleCount = dataStore.countAll(FeedingScale.class);
         if (feedingScaleCount == 0) {
             fetch("/feedingscale/bind/all", BindFeedingScaleResponse.class);
         } else {
-            startLoadOnce();
+            showDeviceCount();
         }
 
         collarCount = dataStore.countAll(Collar.class);
         if (collarCount == 0) {
             fetch("/collar/bind/all", CollarResponse.class);
         } else {
-            startLoadOnce();
+            showDeviceCount();
         }
 
         // Pets are counted across the whole store, with no uid filter, unlike the pid query in
@@ -126,22 +126,22 @@ public class MeFragment extends BaseFragment {
             dataStore.saveAll(scales);
             // The count is the list size, so an empty bind list sets this type to 0 in the total.
             weightScaleCount = scales.size();
-            startLoadOnce();
+            showDeviceCount();
         } else if (response instanceof BindFeedingScaleResponse) {
             BindFeedingScaleResponse bindFeedingScaleResponse = (BindFeedingScaleResponse) response;
             List<FeedingScale> scales = bindFeedingScaleResponse.getScales();
             dataStore.saveAll(scales);
             feedingScaleCount = scales.size();
-            startLoadOnce();
+            showDeviceCount();
         } else if (response instanceof CollarResponse) {
             CollarResponse collarResponse = (CollarResponse) response;
             List<Collar> collars = collarResponse.getData();
             dataStore.saveAll(collars);
             collarCount = collars.size();
-            startLoadOnce();
+            showDeviceCount();
         } else if (response instanceof PetsResponse) {
-            PetsResponse petsRespons = (PetsResponse) response;
-            List<Pet> pets = petsRespons.getPets();
+            PetsResponse petsResponse = (PetsResponse) response;
+            List<Pet> pets = petsResponse.getPets();
             dataStore.saveAll(pets);
             showPetCount(pets.size());
         } else {
@@ -175,7 +175,7 @@ public class MeFragment extends BaseFragment {
      * cached collars show 3 while the feeding-scale request is pending, then 4 once it returns one
      * scale.
      */
-    private void startLoadOnce() {
+    private void showDeviceCount() {
         int devicesCount = weightScaleCount + feedingScaleCount + collarCount;
         tvDevices.setText(String.valueOf(devicesCount));
     }
