@@ -51,7 +51,7 @@ public class FeedingScaleFragment extends BaseFragment {
         // store holds none.
         scales = dataStore.findAllSorted(FeedingScale.class);
         if (scales.size() > 0) {
-            startLoadOnce();
+            loadPets();
         } else {
             fetch("/feedingscale/bind/all", BindFeedingScaleResponse.class);
         }
@@ -86,13 +86,13 @@ public class FeedingScaleFragment extends BaseFragment {
                 // The scales are saved before pets are loaded, so the next onResume takes the
                 // cached path.
                 dataStore.saveAll(scales);
-                startLoadOnce();
+                loadPets();
             }
         } else if (response instanceof PetsResponse) {
             PetsResponse petsResponse = (PetsResponse) response;
             List<Pet> pets = petsResponse.getPets();
             // This relies on the scales field already being set by onResume or by the bind
-            // response. The pet request is only made from startLoadOnce, which runs after one of
+            // response. The pet request is only made from loadPets, which runs after one of
             // those.
             showScaleList(scales, pets);
             dataStore.saveAll(pets);
@@ -103,7 +103,7 @@ public class FeedingScaleFragment extends BaseFragment {
      * Loads the current user's pets (field "pid" equal to uid) from the store. All pets are
      * fetched only when none are cached. Either path ends in showScaleList.
      */
-    private void startLoadOnce() {
+    private void loadPets() {
         List<Pet> pets = dataStore.findAllByField(Pet.class, "pid", uid);
         if (pets.size() == 0) {
             fetch("/pet/all", PetsResponse.class);

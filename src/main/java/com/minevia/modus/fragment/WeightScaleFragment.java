@@ -51,7 +51,7 @@ public class WeightScaleFragment extends BaseFragment {
     // Scales cached in dataStore skip the network. Only an empty cache triggers the bind query.
     scales=dataStore.findAllSorted(WeightScale.class);
     if(scales.size() > 0) {
-      startLoadOnce();
+      loadPets();
     }else{
       fetch("/weightscale/bind/all", BindWeightScaleResponse.class);
     }
@@ -78,7 +78,7 @@ public class WeightScaleFragment extends BaseFragment {
        } else {
          //显示体重秤绑定宠物信息
          dataStore.saveAll(scales);
-         startLoadOnce();
+         loadPets();
        }
      }else if(response instanceof PetsResponse) {
       List<Pet> pets = ((PetsResponse) response).getPets();
@@ -90,7 +90,7 @@ public class WeightScaleFragment extends BaseFragment {
     }
   }
 
-  private void startLoadOnce() {
+  private void loadPets() {
     // Only pets whose pid equals uid count. If there are none, pets are fetched and shown when the
     // response arrives.
     List<Pet> pets=dataStore.findAllByField(Pet.class,"pid", uid);
