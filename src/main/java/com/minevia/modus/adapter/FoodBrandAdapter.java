@@ -39,7 +39,7 @@ public class FoodBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // View types are the ItemType constants minus one and must match getItemViewType.
         if (viewType == FoodBrandItemType.ITEM_TYPE_CHARACTER - 1) {
             return new BrandIndexViewHolder(inflater.inflate(R.layout.item_dog_type_index, parent, false));
-        } else if (viewType == FoodBrandItemType.ITEM_TYPE_DOG - 1) {
+        } else if (viewType == FoodBrandItemType.ITEM_TYPE_BRAND - 1) {
             return new BrandViewHolder(inflater.inflate(R.layout.item_dog_type_name, parent, false));
         } else {
             return null;
@@ -103,7 +103,7 @@ public class FoodBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // An id of 0 marks an index (letter) row
         int type = brands.get(position).getId();
         // Must produce the same values that onCreateViewHolder tests for.
-        return type == 0 ? FoodBrandItemType.ITEM_TYPE_CHARACTER - 1 : FoodBrandItemType.ITEM_TYPE_DOG - 1;
+        return type == 0 ? FoodBrandItemType.ITEM_TYPE_CHARACTER - 1 : FoodBrandItemType.ITEM_TYPE_BRAND - 1;
     }
 
     /**
@@ -114,11 +114,11 @@ public class FoodBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public static final int ITEM_TYPE_CHARACTER = 1;
-        public static final int ITEM_TYPE_DOG = 2;
+        public static final int ITEM_TYPE_BRAND = 2;
 
         private static final int[] VALUES = new int[]{
                 ITEM_TYPE_CHARACTER,
-                ITEM_TYPE_DOG
+                ITEM_TYPE_BRAND
         };
 
         public static int[] values() {
