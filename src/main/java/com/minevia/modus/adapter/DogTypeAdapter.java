@@ -133,7 +133,7 @@ public class DogTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         };
 
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
     }
 

@@ -122,7 +122,7 @@ public class FoodBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         };
 
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
     }
 

@@ -95,7 +95,7 @@ public class FoodSubBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         };
 
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
     }
 
