@@ -25,7 +25,7 @@ public class FeedingScaleAdapter extends RecyclerView.Adapter {
     Context context;
     LayoutInflater inflater;
     int defaultIcon;
-    int selectedIcon;
+    int linkedIcon;
     List<FeedingScale> scales;
     List<Pet> pets;
 
@@ -34,7 +34,7 @@ public class FeedingScaleAdapter extends RecyclerView.Adapter {
         this.scales = scales;
         this.pets = pets;
         defaultIcon = R.drawable.icon_scale_feeding_normal;
-        selectedIcon = R.drawable.icon_scale_feeding;
+        linkedIcon = R.drawable.icon_scale_feeding;
         inflater = LayoutInflater.from(context);
     }
 
@@ -67,7 +67,7 @@ public class FeedingScaleAdapter extends RecyclerView.Adapter {
             if (name.length() > 10) {
                 name = name.substring(0, 10) + "...";
             }
-            icon = selectedIcon;
+            icon = linkedIcon;
         }
         deviceHolder.deviceIcon.setBackgroundResource(icon);
         deviceHolder.nameText.setText(R.string.product_type_feeding);
