@@ -46,21 +46,21 @@ public class WeightScaleAdapter extends RecyclerView.Adapter {
             resId = activeIconRes;
             // If the pets list is null or holds no pet with this id, the name stays empty and the
             // row shows "()".
-            String petname = "";
+            String nickname = "";
             if (pets != null) {
                 for (Pet pet: pets) {
                     if (pet.getId() == pid) {
-                        petname = pet.getNickname();
+                        nickname = pet.getNickname();
                         break;
                     }
                 }
             }
             // Names over 10 characters are cut to 10 and given "...", so a 14-character name is
             // shown as 13 characters. The cut counts UTF-16 units, not visible characters.
-            if (petname.length() > 10) {
-                petname = petname.substring(0,10) + "...";
+            if (nickname.length() > 10) {
+                nickname = nickname.substring(0,10) + "...";
             }
-            petName = petname;
+            petName = nickname;
         }
         h.icon.setBackgroundResource(resId);
         h.typeName.setText(R.string.product_type_weight);
