@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Scrollable bar chart base that splits the view width into visibleCount equal columns and leaves
- * the bars to drawContent. Scrolling is tracked in whole columns through tempCount, which a
+ * the bars to drawContent. Scrolling is tracked in whole columns through scrollColumns, which a
  * finished touch leaves between -(items.size() - visibleCount) and 0.
  */
 public abstract class BarChart<T> extends View {
@@ -69,7 +69,7 @@ public abstract class BarChart<T> extends View {
     //一屏显示的数量
     int visibleCount = 7;
     //滚动量
-    int tempCount = 0;
+    int scrollColumns = 0;
     public BarChart(Context context) {
         this(context, null);
     }
@@ -141,7 +141,7 @@ public abstract class BarChart<T> extends View {
     public void draw(Canvas canvas) {
         super.draw(canvas);
 
-        // An empty list skips layout entirely, so columnWidth and tempCount keep their previous
+        // An empty list skips layout entirely, so columnWidth and scrollColumns keep their previous
         // values.
         if (items.size() == 0) {
             return;
@@ -176,7 +176,7 @@ public abstract class BarChart<T> extends View {
 
         // Converts the scroller target into whole columns: a target of -250 with columns of 100
         // gives -2, since rint rounds halves to even.
-        tempCount = (int) Math.rint((double) mScroller.getFinalX() / columnWidth);
+        scrollColumns = (int) Math.rint((double) mScroller.getFinalX() / columnWidth);
     }
 
     @Override
@@ -229,13 +229,13 @@ public abstract class BarChart<T> extends View {
 
                     int moveStep = touchStartX - x;
                     if (moveStep < 0) {//手指向右滑动
-                        if (tempCount <= -(items.size() - visibleCount)) {//到了尾部了,允许父控件拦截事件,交给父控件处理
+                        if (scrollColumns <= -(items.size() - visibleCount)) {//到了尾部了,允许父控件拦截事件,交给父控件处理
                             getParent().requestDisallowInterceptTouchEvent(false);
                             clampScroll();
                             return super.dispatchTouchEvent(event);
                         }
                     } else if (moveStep > 0) {//手指向左滑动
-                        if (tempCount >= 0) {//到了头部,允许父控件拦截事件,交给父控件处理
+                        if (scrollColumns >= 0) {//到了头部,允许父控件拦截事件,交给父控件处理
                             getParent().requestDisallowInterceptTouchEvent(false);
                             clampScroll();
                             return super.dispatchTouchEvent(event);
@@ -250,16 +250,16 @@ public abstract class BarChart<T> extends View {
 
                 case MotionEvent.ACTION_UP:
                     // Snaps to a whole column inside the range: with 10 items and 7 visible,
-                    // tempCount ends between -3 and 0, and columns of 100 give a final X between
-                    // -300 and 0.
-                    if (tempCount >= 0) {
-                        tempCount = 0;
+                    // scrollColumns ends between -3 and 0, and columns of 100 give a final X
+                    // between -300 and 0.
+                    if (scrollColumns >= 0) {
+                        scrollColumns = 0;
                     }
-                    if (tempCount <= -(items.size() - visibleCount)) {
-                        tempCount = -(items.size() - visibleCount);
+                    if (scrollColumns <= -(items.size() - visibleCount)) {
+                        scrollColumns = -(items.size() - visibleCount);
                     }
                     //更新偏移量的值
-                    int offsetX = (int) (tempCount * columnWidth);
+                    int offsetX = (int) (scrollColumns * columnWidth);
                     mScroller.setFinalX(offsetX);
                     postInvalidate();
                     return true;
@@ -273,19 +273,19 @@ public abstract class BarChart<T> extends View {
     }
 
     /**
-     * Pins the scroller target to a bound only when tempCount has reached or passed it; inside the
-     * range nothing changes.
+     * Pins the scroller target to a bound only when scrollColumns has reached or passed it; inside
+     * the range nothing changes.
      */
     private void clampScroll() {
-        if (tempCount >= 0 || tempCount <= -(items.size() - visibleCount)) {
-            if (tempCount >= 0) {
-                tempCount = 0;
+        if (scrollColumns >= 0 || scrollColumns <= -(items.size() - visibleCount)) {
+            if (scrollColumns >= 0) {
+                scrollColumns = 0;
             }
-            if (tempCount <= -(items.size() - visibleCount)) {
-                tempCount = -(items.size() - visibleCount);
+            if (scrollColumns <= -(items.size() - visibleCount)) {
+                scrollColumns = -(items.size() - visibleCount);
             }
             //更新偏移量的值
-            int offsetX = (int) (tempCount * columnWidth);
+            int offsetX = (int) (scrollColumns * columnWidth);
             mScroller.setFinalX(offsetX);
             postInvalidate();
         }
