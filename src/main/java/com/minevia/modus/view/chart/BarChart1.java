@@ -78,12 +78,12 @@ public class BarChart1 extends BaseChart<Integer> {
             canvas.drawText(value, sx, sy - (textBound.top + textHeight) - valuePadding, valuePaint);
 
             String label = item.tag;
-            Rect textBound1 = new Rect();
-            xLabelPaint.getTextBounds(label, 0, label.length(), textBound1);
-            int textHeight1 = textBound1.height();
+            Rect labelBound = new Rect();
+            xLabelPaint.getTextBounds(label, 0, label.length(), labelBound);
+            int labelHeight = labelBound.height();
             // height - bottom equals -top, so the label's highest pixel sits xLabelPadding below
             // the plot bottom.
-            canvas.drawText(label, sx, sty + xLabelPadding + (textHeight1 - textBound1.bottom), xLabelPaint);
+            canvas.drawText(label, sx, sty + xLabelPadding + (labelHeight - labelBound.bottom), xLabelPaint);
         }
     }
 
