@@ -51,7 +51,7 @@ public class BarChartView extends View {
  		super.onDraw(canvas);
 
         // Bottom of the bars: above the label row, the axis line and both paddings.
-        float viewHeight = getHeight() - labelTextSize - axisStrokeWidth - bottomPadding - topPadding;
+        float barBottom = getHeight() - labelTextSize - axisStrokeWidth - bottomPadding - topPadding;
 
         // 画x轴刻度标签
         if (xLabels != null && values != null && values.size() == xLabels.size()) {
@@ -86,8 +86,8 @@ public class BarChartView extends View {
                     paint.setStrokeWidth(barStrokeWidth);
                     float barCenter = labelSpace / 2.0f + i * labelSpace + sidePadding;
                     // The largest value ends at y = topPadding, since its bar spans the whole of
-                    // viewHeight - topPadding.
-                    canvas.drawLine(barCenter, viewHeight , barCenter, viewHeight  - (values.get(i) * 1.0f / maxValue * 1.0f) * (viewHeight - topPadding), paint);
+                    // barBottom - topPadding.
+                    canvas.drawLine(barCenter, barBottom , barCenter, barBottom  - (values.get(i) * 1.0f / maxValue * 1.0f) * (barBottom - topPadding), paint);
                 }
 
 
@@ -105,7 +105,7 @@ public class BarChartView extends View {
             paint.setColor(textColor);
             paint.setTextSize(labelTextSize);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawText("0", getWidth() - paint.measureText("0"), viewHeight, paint);
+            canvas.drawText("0", getWidth() - paint.measureText("0"), barBottom, paint);
         }
 
         {
