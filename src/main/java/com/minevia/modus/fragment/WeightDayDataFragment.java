@@ -31,13 +31,13 @@ public class WeightDayDataFragment extends BaseScaleWeightDataFragment {
         Typeface tf = FontUtils.loadTypeface(context, "font/DIN.ttf");
 
         Date now = new Date();
-        int []ints=DateUtils.toYearMonthDay(now);
+        int []ymd=DateUtils.toYearMonthDay(now);
         // Months below ten get a leading zero, so month 3 shows as "-03".
-        String str =ints[0]+"-"+(ints[1]<10?"0"+ints[1]:ints[1]);
+        String str =ymd[0]+"-"+(ymd[1]<10?"0"+ymd[1]:ymd[1]);
         tvLeft.setText(str);
         tvLeft.setTypeface(tf);
 
-        str = (ints[2]<10?"0"+ints[2]:""+ints[2]);
+        str = (ymd[2]<10?"0"+ymd[2]:""+ymd[2]);
         tvMiddle.setText(str);
         tvMiddle.setTypeface(tf);
 

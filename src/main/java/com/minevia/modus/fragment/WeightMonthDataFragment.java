@@ -30,12 +30,12 @@ public class WeightMonthDataFragment extends BaseScaleWeightDataFragment {
         Typeface tf = FontUtils.loadTypeface(context, "font/DIN.ttf");
 
         Date now = new Date();
-        int[] ints = DateUtils.toYearMonthDay(now);
-        String str = ints[0] + "";
+        int[] ymd = DateUtils.toYearMonthDay(now);
+        String str = ymd[0] + "";
         tvLeft.setText(str);
         tvLeft.setTypeface(tf);
 
-        str = (ints[1] < 10 ? "0" + ints[1] : ints[1] + "");
+        str = (ymd[1] < 10 ? "0" + ymd[1] : ymd[1] + "");
         tvMiddle.setTypeface(tf);
         tvMiddle.setText(str);
         tvRight.setText(getResources().getString(R.string.birthday_month));

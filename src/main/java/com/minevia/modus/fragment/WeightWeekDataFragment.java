@@ -32,8 +32,8 @@ public class WeightWeekDataFragment extends BaseScaleWeightDataFragment {
         Typeface tf = FontUtils.loadTypeface(context, "font/DIN.ttf");
 
         Date now = new Date();
-        int []ints=DateUtils.toYearMonthDay(now);
-        String str =ints[0]+"";
+        int []ymd=DateUtils.toYearMonthDay(now);
+        String str =ymd[0]+"";
         tvLeft.setText(str);
         tvLeft.setTypeface(tf);
 
@@ -44,7 +44,7 @@ public class WeightWeekDataFragment extends BaseScaleWeightDataFragment {
         tvMiddle.setTextSize(TypedValue.COMPLEX_UNIT_SP,17);
 
         // Both parts are zero-padded, so month 3, day 7 shows as "03-07".
-        str = (ints[1]<10?"0"+ints[1]:""+ints[1])+"-"+(ints[2]<10?"0"+ints[2]:""+ints[2]);
+        str = (ymd[1]<10?"0"+ymd[1]:""+ymd[1])+"-"+(ymd[2]<10?"0"+ymd[2]:""+ymd[2]);
 
         tvRight.setTypeface(tf);
         tvRight.setText(str);

@@ -30,8 +30,8 @@ public class WeightYearDataFragment extends BaseScaleWeightDataFragment {
         Typeface tf = FontUtils.loadTypeface(context, "font/DIN.ttf");
 
         Date now = new Date();
-        int[] ints = DateUtils.toYearMonthDay(now);
-        String str = ints[0] + "";
+        int[] ymd = DateUtils.toYearMonthDay(now);
+        String str = ymd[0] + "";
 
         tvMiddle.setTypeface(tf);
         tvMiddle.setText(str);
