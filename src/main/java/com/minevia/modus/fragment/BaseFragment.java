@@ -28,7 +28,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        new StringBuilder("onCreateView = ").append(getUserVisibleHint());
         int id = getLayoutId();
         // getLayoutId must return a positive resource id. Zero or a negative value throws before
         // anything is inflated.
