@@ -99,10 +99,10 @@ public class CollarAdapter extends RecyclerView.Adapter {
 
         public CollarViewHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.device);
-            icon = (ImageView) itemView.findViewById(R.id.iv_device);
-            nameView = (TextView) itemView.findViewById(R.id.tv_device_name);
-            relevanceView = (TextView) itemView.findViewById(R.id.tv_device_relevance);
+            container = itemView.findViewById(R.id.device);
+            icon = itemView.findViewById(R.id.iv_device);
+            nameView = itemView.findViewById(R.id.tv_device_name);
+            relevanceView = itemView.findViewById(R.id.tv_device_relevance);
         }
     }
 }

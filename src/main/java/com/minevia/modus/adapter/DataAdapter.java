@@ -77,9 +77,9 @@ public class DataAdapter extends RecyclerView.Adapter {
 
         public DataViewHolder(View itemView) {
             super(itemView);
-            keyView = (TextView) itemView.findViewById(R.id.tv_key);
-            valueView = (TextView) itemView.findViewById(R.id.tv_value);
-            ovalView = (ImageView) itemView.findViewById(R.id.iv_oval);
+            keyView = itemView.findViewById(R.id.tv_key);
+            valueView = itemView.findViewById(R.id.tv_value);
+            ovalView = itemView.findViewById(R.id.iv_oval);
         }
     }
 }

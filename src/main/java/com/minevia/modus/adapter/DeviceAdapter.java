@@ -86,9 +86,9 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.device);
-            icon = (ImageView) itemView.findViewById(R.id.iv_device);
-            nameView = (TextView) itemView.findViewById(R.id.tv_device_name);
+            container = itemView.findViewById(R.id.device);
+            icon = itemView.findViewById(R.id.iv_device);
+            nameView = itemView.findViewById(R.id.tv_device_name);
         }
     }
 }

@@ -146,7 +146,7 @@ public class DogTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public IndexViewHolder(View itemView) {
             super(itemView);
-            indexText = (TextView) itemView.findViewById(R.id.tv_index);
+            indexText = itemView.findViewById(R.id.tv_index);
         }
     }
 
@@ -160,10 +160,10 @@ public class DogTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public DogViewHolder(View itemView) {
             super(itemView);
             dogRow = itemView.findViewById(R.id.dog);
-            lineView = (ImageView) itemView.findViewById(R.id.iv_line);
-            headImage = (ImageView) itemView.findViewById(R.id.iv_head);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            checkIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            lineView = itemView.findViewById(R.id.iv_line);
+            headImage = itemView.findViewById(R.id.iv_head);
+            nameText = itemView.findViewById(R.id.tv_name);
+            checkIcon = itemView.findViewById(R.id.iv_icon);
         }
     }
 

@@ -98,10 +98,10 @@ public class FeedingScaleAdapter extends RecyclerView.Adapter {
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            root = (RelativeLayout) itemView.findViewById(R.id.device);
-            deviceIcon = (ImageView) itemView.findViewById(R.id.iv_device);
-            nameText = (TextView) itemView.findViewById(R.id.tv_device_name);
-            relevanceText = (TextView) itemView.findViewById(R.id.tv_device_relevance);
+            root = itemView.findViewById(R.id.device);
+            deviceIcon = itemView.findViewById(R.id.iv_device);
+            nameText = itemView.findViewById(R.id.tv_device_name);
+            relevanceText = itemView.findViewById(R.id.tv_device_relevance);
         }
     }
 }

@@ -135,7 +135,7 @@ public class FoodBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public BrandIndexViewHolder(View itemView) {
             super(itemView);
-            indexText = (TextView) itemView.findViewById(R.id.tv_index);
+            indexText = itemView.findViewById(R.id.tv_index);
         }
     }
 
@@ -149,10 +149,10 @@ public class FoodBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public BrandViewHolder(View itemView) {
             super(itemView);
             rowView = itemView.findViewById(R.id.dog);
-            lineView = (ImageView) itemView.findViewById(R.id.iv_line);
-            headImage = (ImageView) itemView.findViewById(R.id.iv_head);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            checkIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            lineView = itemView.findViewById(R.id.iv_line);
+            headImage = itemView.findViewById(R.id.iv_head);
+            nameText = itemView.findViewById(R.id.tv_name);
+            checkIcon = itemView.findViewById(R.id.iv_icon);
         }
     }
 

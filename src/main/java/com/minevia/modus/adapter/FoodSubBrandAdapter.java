@@ -108,7 +108,7 @@ public class FoodSubBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SubBrandIndexViewHolder(View itemView) {
             super(itemView);
-            indexText = (TextView) itemView.findViewById(R.id.tv_index);
+            indexText = itemView.findViewById(R.id.tv_index);
         }
     }
 
@@ -120,8 +120,8 @@ public class FoodSubBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SubBrandViewHolder(View itemView) {
             super(itemView);
             rowView = itemView.findViewById(R.id.food);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            subtitleText = (TextView) itemView.findViewById(R.id.tv_sub_title);
+            titleText = itemView.findViewById(R.id.tv_title);
+            subtitleText = itemView.findViewById(R.id.tv_sub_title);
         }
     }
 

@@ -51,7 +51,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
 
         public LetterViewHolder(View itemView) {
             super(itemView);
-            letterText = (TextView) itemView.findViewById(R.id.tv_index);
+            letterText = itemView.findViewById(R.id.tv_index);
             // Attached once per holder. Text and listener are read at click time, so a recycled
             // holder reports its current letter, and a listener set later still works.
             letterText.setOnClickListener(new View.OnClickListener() {

@@ -89,11 +89,11 @@ public class PetAdapter extends RecyclerView.Adapter {
 
         public PetViewHolder(View itemView) {
             super(itemView);
-            root = (RelativeLayout) itemView.findViewById(R.id.root);
-            headImage = (ImageView) itemView.findViewById(R.id.iv_head);
-            nicknameText = (TextView) itemView.findViewById(R.id.tv_content);
-            varietyText = (TextView) itemView.findViewById(R.id.tv_pet_type);
-            checkIcon = (ImageView) itemView.findViewById(R.id.iv_check);
+            root = itemView.findViewById(R.id.root);
+            headImage = itemView.findViewById(R.id.iv_head);
+            nicknameText = itemView.findViewById(R.id.tv_content);
+            varietyText = itemView.findViewById(R.id.tv_pet_type);
+            checkIcon = itemView.findViewById(R.id.iv_check);
         }
     }
 

@@ -114,10 +114,10 @@ public class WeightScaleAdapter extends RecyclerView.Adapter {
 
         public DeviceHolder(View view) {
             super(view);
-            container = (RelativeLayout) view.findViewById(R.id.device);
-            icon = (ImageView) view.findViewById(R.id.iv_device);
-            typeName = (TextView) view.findViewById(R.id.tv_device_name);
-            relevance = (TextView) view.findViewById(R.id.tv_device_relevance);
+            container = view.findViewById(R.id.device);
+            icon = view.findViewById(R.id.iv_device);
+            typeName = view.findViewById(R.id.tv_device_name);
+            relevance = view.findViewById(R.id.tv_device_relevance);
         }
     }
 }
