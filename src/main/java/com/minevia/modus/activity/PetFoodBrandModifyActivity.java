@@ -63,19 +63,15 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // message is built but never logged
-                new StringBuilder("beforeTextChanged=").append(s.toString());
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                new StringBuilder("onTextChanged=").append(s.toString());
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit re-filters the list with the whole field text.
-                new StringBuilder("afterTextChanged=").append(s.toString());
                 String keyword = s.toString();
                 filterBrands(keyword);
             }

@@ -143,7 +143,6 @@ public final class BleManager {
         // A fresh callback per call captures these UUIDs for service discovery.
         this.gattCallback = new BluetoothGattCallback() {
             public final void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
-                new StringBuilder("onConnectionStateChange: status = ").append(status).append(",newState = ").append(newState);
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     // removeCallbacks clears every handler message and runnable, so the 5-second
                     // connect timeout cannot fire after success.
@@ -151,8 +150,7 @@ public final class BleManager {
                     connecting = false;
                     removeCallbacks();
                     if (gatt != null) {
-                        boolean discoverServices = gatt.discoverServices();
-                        new StringBuilder("Attempting to start service discovery:").append(discoverServices);
+                        gatt.discoverServices();
                         return;
                     }
                     return;
@@ -179,7 +177,6 @@ public final class BleManager {
                                 gatt.setCharacteristicNotification(characteristic, true);
                                 BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG);
                                 if (descriptor != null) {
-                                    new StringBuilder("setCharacteristic: descriptor uuid = ").append(descriptor.getUuid());
                                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                     gatt.writeDescriptor(descriptor);
                                 }
@@ -220,8 +217,6 @@ public final class BleManager {
     final synchronized void tryConnect() {
         if (bluetoothAdapter != null && address != null) {
             if (!autoConnect || released || connecting) {
-                new StringBuilder("connect: autoConnect = ").append(this.autoConnect).append(",release = ").append(this.released).
-                        append(",connecting=").append(this.connecting);
                 return;
             }
             // Clears any pending timeout or reconnect so only one timer is live per attempt.
@@ -233,7 +228,6 @@ public final class BleManager {
                 connecting = false;
                 return;
             }
-            new StringBuilder("connectCount = ").append(connectCount);
             // Set before connectGatt so re-entrant calls from the timer or disconnect path return
             // early.
             connecting = true;
@@ -270,7 +264,6 @@ public final class BleManager {
     final void handleReceived(BluetoothGattCharacteristic characteristic) {
         byte[] value = characteristic.getValue();
         if (value != null && value.length > 0) {
-            new StringBuilder("receive data : ").append(ByteUtils.toHexString(value));
             // Append to the partial packet left from earlier notifications
             if (receiveBuffer != null) {
                 if (value == null) {
@@ -289,7 +282,6 @@ public final class BleManager {
                     receiveBuffer = null;
                     return;
                 }
-                new StringBuilder("receive data1 : ").append(ByteUtils.toHexString(receiveBuffer));
                 if (callback != null) {
                     callback.onDataReceived(receiveBuffer);
                 }

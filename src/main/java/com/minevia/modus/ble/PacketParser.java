@@ -31,7 +31,6 @@ public final class PacketParser extends PacketValidator {
             } else if (state == 2) {
                 parsedPacket.data = buildQueryPacket();
             }
-            new StringBuilder("0xff processData: state = ").append(state).append(", intensity = ").append(intensity).append(", battery = ").append(battery);
             parsedPacket.battery = battery;
             parsedPacket.intensity = intensity;
             parsedPacket.state = state;
@@ -64,7 +63,6 @@ public final class PacketParser extends PacketValidator {
                 int num = packet[dateLength + 5] & 255;
                 int intensity = packet[dateLength + 6] & 255;
                 int battery = packet[dateLength + 7] & 255;
-                new StringBuilder("0xdf processData: state = ").append(state).append(", num = ").append(num).append(", intensity = ").append(intensity).append(", battery = ").append(battery).append(",date = ").append(recordTime);
                 CollarData collarData = new CollarData();
                 collarData.setIntensity(intensity);
                 collarData.setNum(num);

@@ -27,7 +27,6 @@ public class PacketValidator {
         if (checksum == packetChecksum) {
             return true;
         }
-        new StringBuilder("checkSum is not equal, check sum is ").append(String.format("%02X ", (byte) checksum)).append(", package check sum is").append(String.format("%02X ", (byte) packetChecksum));
         return false;
     }
 

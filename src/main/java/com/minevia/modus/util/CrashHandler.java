@@ -64,9 +64,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         File file = new File(logDir);
-        StringBuilder sb = new StringBuilder();
-        sb.append("path = ");
-        sb.append(logDir);
         if (!file.exists()) {
             file.mkdirs();
         }
