@@ -21,7 +21,7 @@ import com.minevia.modus.data.response.AppVersionResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.service.DownloadService;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.AppInfoUtil;
 import com.minevia.modus.util.ToastUtils;
 
@@ -98,7 +98,7 @@ public class AboutActivity extends BaseTitleActivity {
             // the URL or current version is empty. Any other string, older or newer, counts as an
             // update.
             if (appVersion == null || currentVersion.equals(appVersion.getVersion())
-                    || TextUtils2.anyNullOrEmpty(appVersion.getUrl(), currentVersion)) {
+                    || StringUtils.anyNullOrEmpty(appVersion.getUrl(), currentVersion)) {
                 ToastUtils.showToast(getApplicationContext(), R.string.no_new_version);
             } else {
                 final String url = appVersion.getUrl();

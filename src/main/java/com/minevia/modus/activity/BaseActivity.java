@@ -25,7 +25,7 @@ import com.minevia.modus.net.KeyValueStore;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.RequestExecutor;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.ActivityStack;
 import com.minevia.modus.util.DialogUtils;
 import com.minevia.modus.util.FontUtils;
@@ -150,7 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void doHttp(String url, String method, final boolean isJson, final Map<String, String> bodyMap,
                        final Class<? extends Response> responseClass, final ResponseCallback callback) {
-        if (TextUtils2.anyNullOrEmpty(url, method)) {
+        if (StringUtils.anyNullOrEmpty(url, method)) {
             ToastUtils.showToast(this, R.string.error_http_request);
             onHttpError();
             return;
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     void doUploadImg(final String url, final String param, final String file,
                      final Class<? extends Response> responseClass) {
-        if (TextUtils2.anyNullOrEmpty(url)) {
+        if (StringUtils.anyNullOrEmpty(url)) {
             ToastUtils.showToast(this, R.string.error_http_request);
             onHttpError();
             return;
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void doJSONPostHttp(String url, Object bodyJson, final Class<? extends Response> responseClass) {
-        if (TextUtils2.anyNullOrEmpty(url) || bodyJson == null) {
+        if (StringUtils.anyNullOrEmpty(url) || bodyJson == null) {
             ToastUtils.showToast(this, R.string.error_http_request);
             onHttpError();
             return;
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * toast.
      */
     void processHttpResponse(String json, Class<? extends Response> clazz, ResponseCallback callback) {
-        if (TextUtils2.anyNullOrEmpty(json)) {
+        if (StringUtils.anyNullOrEmpty(json)) {
             ToastUtils.showToast(getApplicationContext(), R.string.error_http_net);
             onHttpError();
         } else {

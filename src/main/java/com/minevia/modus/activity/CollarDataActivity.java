@@ -18,7 +18,7 @@ import com.minevia.modus.fragment.CollarDayDataFragment;
 import com.minevia.modus.fragment.CollarMonthDataFragment;
 import com.minevia.modus.fragment.CollarWeekDataFragment;
 import com.minevia.modus.fragment.CollarYearDataFragment;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.ImageUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class CollarDataActivity extends BaseTitleActivity implements ViewPager.O
         // without a null check.
         Pet pet = dataTool.findById(Pet.class, petId);
         String headImgUrl = pet.getHeadImgUrl();
-        if (TextUtils2.anyNullOrEmpty(headImgUrl)) {
+        if (StringUtils.anyNullOrEmpty(headImgUrl)) {
             ImageUtils.displayPlaceholder(ivHead);
         } else {
             ImageUtils.displayImage(ivHead, headImgUrl);

@@ -14,7 +14,7 @@ import com.minevia.modus.data.Pet;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.net.DeleteFeedingScaleTask;
 import com.minevia.modus.net.RealmManager;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.DialogUtils;
 import com.minevia.modus.util.ImageUtils;
 import com.minevia.modus.util.ToastUtils;
@@ -69,7 +69,7 @@ public class FeedingScaleActivity extends BaseTitleActivity {
             // still enabled.
             if (pet != null) {
                 String url = pet.getHeadImgUrl();
-                if (TextUtils2.anyNullOrEmpty(url)) {
+                if (StringUtils.anyNullOrEmpty(url)) {
                     ImageUtils.displayDrawableImage(ivHead, R.drawable.head_small, getResources().getColor(R.color.scale_navigation_bg),
                             getResources().getDimension(R.dimen.head_circle_width));
                 } else {

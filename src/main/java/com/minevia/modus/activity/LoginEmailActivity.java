@@ -10,7 +10,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.data.response.LoginResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.RsaUtils;
 
 import java.util.HashMap;
@@ -38,14 +38,14 @@ public class LoginEmailActivity extends ImmersiveActivity {
         switch (view.getId()) {
             case R.id.btn_login:
                 String email = etEmail.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(email)
+                if (StringUtils.anyNullOrEmpty(email)
                         || !Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
                     showMessage(R.string.tip_email);
                     return;
                 }
 
                 String password = etPassword.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(password)) {
+                if (StringUtils.anyNullOrEmpty(password)) {
                     showMessage(R.string.tip_input_password);
                     return;
                 } else if (!Pattern.matches("^[a-zA-Z0-9]{6,16}$", password)) {
@@ -55,7 +55,7 @@ public class LoginEmailActivity extends ImmersiveActivity {
 
                 // Only the RSA-encrypted form of the password is sent, as on the sign-up screens.
                 String encryptPassword = RsaUtils.encryptToBase64(getApplicationContext(), password);
-                if (TextUtils2.anyNullOrEmpty(encryptPassword)) {
+                if (StringUtils.anyNullOrEmpty(encryptPassword)) {
                     showMessage(R.string.error_encrypt_password);
                     return;
                 }
@@ -83,7 +83,7 @@ public class LoginEmailActivity extends ImmersiveActivity {
             LoginResponse loginResponse = (LoginResponse) response;
             String token = loginResponse.getToken();
             int uid = loginResponse.getId();
-            if (TextUtils2.anyNullOrEmpty(token) || uid <= 0) {
+            if (StringUtils.anyNullOrEmpty(token) || uid <= 0) {
                 showMessage(R.string.error_http_response);
                 return;
             }

@@ -13,7 +13,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.data.response.LoginResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.RsaUtils;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class PasswordFindActivity extends BaseTitleActivity {
         switch (view.getId()) {
             case R.id.btn_code:
                 String phone = etPhone.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(phone) || !Pattern.matches("^((13[0-9])|(14[57])|(15[^4,\\D])|(17[0135678])|(18[0-9]))\\d{8}$", phone)) {
+                if (StringUtils.anyNullOrEmpty(phone) || !Pattern.matches("^((13[0-9])|(14[57])|(15[^4,\\D])|(17[0135678])|(18[0-9]))\\d{8}$", phone)) {
                     showMessage(R.string.tip_phone);
                     return;
                 }
@@ -105,19 +105,19 @@ public class PasswordFindActivity extends BaseTitleActivity {
                 // Checks run in this order: phone, code, password presence, format, match. The
                 // first failure shows its message and nothing is sent.
                 phone = etPhone.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(phone) || !Pattern.matches("^((13[0-9])|(14[57])|(15[^4,\\D])|(17[0135678])|(18[0-9]))\\d{8}$", phone)) {
+                if (StringUtils.anyNullOrEmpty(phone) || !Pattern.matches("^((13[0-9])|(14[57])|(15[^4,\\D])|(17[0135678])|(18[0-9]))\\d{8}$", phone)) {
                     showMessage(R.string.tip_phone);
                     return;
                 }
                 String code = etCode.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(code)) {
+                if (StringUtils.anyNullOrEmpty(code)) {
                     showMessage(R.string.tip_code);
                     return;
                 }
 
                 String password = etPassword.getText().toString();
                 String password1 = etPassword1.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(password, password1)) {
+                if (StringUtils.anyNullOrEmpty(password, password1)) {
                     showMessage(R.string.tip_input_password);
                     return;
                 }
@@ -132,7 +132,7 @@ public class PasswordFindActivity extends BaseTitleActivity {
                 // Only the Base64 RSA ciphertext is sent. A null or empty result stops the
                 // request.
                 password = RsaUtils.encryptToBase64(getApplicationContext(), password);
-                if (TextUtils2.anyNullOrEmpty(password)) {
+                if (StringUtils.anyNullOrEmpty(password)) {
                     showMessage(R.string.error_encrypt_password);
                     return;
                 }
@@ -154,7 +154,7 @@ public class PasswordFindActivity extends BaseTitleActivity {
             LoginResponse loginResponse = (LoginResponse) response;
             String token = loginResponse.getToken();
             int uid = loginResponse.getId();
-            if (!TextUtils2.anyNullOrEmpty(token) && uid > 0) {
+            if (!StringUtils.anyNullOrEmpty(token) && uid > 0) {
                 saveData("token", token);
                 saveData("uid", String.valueOf(uid));
                 ActivityStarter.startActivity(HomeActivity.class);

@@ -13,7 +13,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.data.response.LoginResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.RsaUtils;
 
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class PasswordFindEmailActivity extends BaseTitleActivity {
         String email = etEmail.getText().toString();
         switch (view.getId()) {
             case R.id.btn_code:
-                if (TextUtils2.anyNullOrEmpty(email) || !Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                if (StringUtils.anyNullOrEmpty(email) || !Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
                     showMessage(R.string.tip_email);
                     return;
                 }
@@ -106,19 +106,19 @@ public class PasswordFindEmailActivity extends BaseTitleActivity {
 
                 // Checks run in this order: email, code, password presence, format, match. The
                 // first failure stops before any request.
-                if (TextUtils2.anyNullOrEmpty(email) || !Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
+                if (StringUtils.anyNullOrEmpty(email) || !Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
                     showMessage(R.string.tip_email);
                     return;
                 }
                 String code = etCode.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(code)) {
+                if (StringUtils.anyNullOrEmpty(code)) {
                     showMessage(R.string.tip_code);
                     return;
                 }
 
                 String password = etPassword.getText().toString();
                 String password1 = etPassword1.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(password, password1)) {
+                if (StringUtils.anyNullOrEmpty(password, password1)) {
                     showMessage(R.string.tip_input_password);
                     return;
                 }
@@ -133,7 +133,7 @@ public class PasswordFindEmailActivity extends BaseTitleActivity {
                 // Only the Base64 RSA ciphertext is sent. A null or empty result stops the
                 // request.
                 password = RsaUtils.encryptToBase64(getApplicationContext(), password);
-                if (TextUtils2.anyNullOrEmpty(password)) {
+                if (StringUtils.anyNullOrEmpty(password)) {
                     showMessage(R.string.error_encrypt_password);
                     return;
                 }
@@ -157,7 +157,7 @@ public class PasswordFindEmailActivity extends BaseTitleActivity {
             LoginResponse loginResponse = (LoginResponse) response;
             String token = loginResponse.getToken();
             int uid = loginResponse.getId();
-            if (!TextUtils2.anyNullOrEmpty(token) && uid > 0) {
+            if (!StringUtils.anyNullOrEmpty(token) && uid > 0) {
                 saveData("token", token);
                 saveData("uid", String.valueOf(uid));
                 ActivityStarter.startActivity(HomeActivity.class);

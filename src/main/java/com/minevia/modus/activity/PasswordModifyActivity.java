@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.minevia.modus.R;
 import com.minevia.modus.data.response.Response;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.RsaUtils;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class PasswordModifyActivity extends BaseTitleActivity {
         String password = etPassword.getText().toString();
         String password1 = etPassword1.getText().toString();
         // Empty input shows the same tip as an invalid password.
-        if (TextUtils2.anyNullOrEmpty(oldPassword, password, password1)) {
+        if (StringUtils.anyNullOrEmpty(oldPassword, password, password1)) {
             showMessage(R.string.tip_password);
             return;
         }
@@ -60,7 +60,7 @@ public class PasswordModifyActivity extends BaseTitleActivity {
         oldPassword = RsaUtils.encryptToBase64(getApplicationContext(), oldPassword);
         password = RsaUtils.encryptToBase64(getApplicationContext(), password);
         // If either encryption yields null or empty, nothing is sent.
-        if (TextUtils2.anyNullOrEmpty(oldPassword, password)) {
+        if (StringUtils.anyNullOrEmpty(oldPassword, password)) {
             showMessage(R.string.error_encrypt_password);
             return;
         }

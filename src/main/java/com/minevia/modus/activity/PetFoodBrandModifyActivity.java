@@ -20,7 +20,7 @@ import com.minevia.modus.data.FoodBrandRow;
 import com.minevia.modus.data.response.FoodBrandResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.time.CollatorTreeMaps;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
             String letter = entity.getIndex();
             String brandName = entity.getBrand();
             // The index must be non-empty; only its first character names the group.
-            if (!TextUtils2.isNotEmpty(keyword) || brandName.contains(keyword) || letter.contains(keyword.toUpperCase())) {
+            if (!StringUtils.isNotEmpty(keyword) || brandName.contains(keyword) || letter.contains(keyword.toUpperCase())) {
                 letter = letter.substring(0, 1);
             } else {
                 continue;
@@ -184,7 +184,7 @@ public class PetFoodBrandModifyActivity extends BasePetActivity {
         indexAdapter.notifyDataSetChanged();
 
         // Jumps to the pet's current brand only when one is set and the keyword counts as empty.
-        if (selectedBrandId > 0 && TextUtils2.anyNullOrEmpty(keyword)) {
+        if (selectedBrandId > 0 && StringUtils.anyNullOrEmpty(keyword)) {
             FoodBrandAdapter adapter = brandAdapter;
             int size = adapter.brands.size();
             int pos = -1;

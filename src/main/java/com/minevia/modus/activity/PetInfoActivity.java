@@ -26,7 +26,7 @@ import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.HeadImgUpdateTask;
 import com.minevia.modus.net.WeightScaleUtils;
 import com.minevia.modus.time.DateUtils;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.DialogUtils;
 import com.minevia.modus.util.ImageUtils;
 import com.minevia.modus.util.LocaleUtil;
@@ -185,7 +185,7 @@ public class PetInfoActivity extends BaseImageActivity {
 
     private void showPetInfo() {
         String headImgUrl = pet.getHeadImgUrl();
-        if (TextUtils2.isNotEmpty(headImgUrl)) {
+        if (StringUtils.isNotEmpty(headImgUrl)) {
             ImageUtils.displayImage(ivHead, headImgUrl);
         } else {
             ImageUtils.displayPlaceholder(ivHead);

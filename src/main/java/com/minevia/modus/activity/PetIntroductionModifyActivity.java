@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.minevia.modus.R;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.IntroductionModifyTask;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 
 public class PetIntroductionModifyActivity extends BasePetActivity {
     @BindView(R.id.et) EditText et;
@@ -24,7 +24,7 @@ public class PetIntroductionModifyActivity extends BasePetActivity {
         // Existing text is prefilled with the cursor at its end. A null or empty introduction
         // leaves the field blank.
         introduction = pet.getIntroduction();
-        if (TextUtils2.isNotEmpty(introduction)) {
+        if (StringUtils.isNotEmpty(introduction)) {
             et.setText(introduction);
             et.setSelection(introduction.length());
         }
@@ -37,7 +37,7 @@ public class PetIntroductionModifyActivity extends BasePetActivity {
     @Override final boolean validateInput() {
         introduction = et.getText().toString();
         boolean pass;
-        if (TextUtils2.anyNullOrEmpty(introduction)) {
+        if (StringUtils.anyNullOrEmpty(introduction)) {
             showMessage(R.string.error_save);
             pass = false;
         } else {

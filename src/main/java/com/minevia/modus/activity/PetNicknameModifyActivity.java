@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.minevia.modus.R;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.NicknameModifyTask;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 
 public class PetNicknameModifyActivity extends BasePetActivity {
     @BindView(R.id.et) EditText etNickname;
@@ -24,7 +24,7 @@ public class PetNicknameModifyActivity extends BasePetActivity {
         // Existing nickname is prefilled with the cursor at its end. A null or empty value leaves
         // the field blank.
         nickname = pet.getNickname();
-        if (TextUtils2.isNotEmpty(nickname)) {
+        if (StringUtils.isNotEmpty(nickname)) {
             etNickname.setText(nickname);
             etNickname.setSelection(nickname.length());
         }
@@ -39,7 +39,7 @@ public class PetNicknameModifyActivity extends BasePetActivity {
     @Override final boolean validateInput() {
         nickname = etNickname.getText().toString();
         boolean pass;
-        if (TextUtils2.anyNullOrEmpty(nickname)) {
+        if (StringUtils.anyNullOrEmpty(nickname)) {
             showMessage(R.string.error_save);
             pass = false;
         } else {

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.minevia.modus.R;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.SkinColorModifyTask;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.ToastUtils;
 
 public class PetSkinModifyActivity extends BasePetActivity {
@@ -26,7 +26,7 @@ public class PetSkinModifyActivity extends BasePetActivity {
         // Existing color is prefilled with the cursor at its end. A null or empty value leaves the
         // field blank.
         skinColor = pet.getSkinColor();
-        if (TextUtils2.isNotEmpty(skinColor)) {
+        if (StringUtils.isNotEmpty(skinColor)) {
             et.setText(skinColor);
             et.setSelection(skinColor.length());
         }
@@ -39,7 +39,7 @@ public class PetSkinModifyActivity extends BasePetActivity {
     @Override final boolean validateInput() {
         skinColor = et.getText().toString();
         boolean pass;
-        if (TextUtils2.anyNullOrEmpty(skinColor)) {
+        if (StringUtils.anyNullOrEmpty(skinColor)) {
             ToastUtils.showToast(getApplicationContext(), R.string.error_save);
             pass = false;
         } else {

@@ -13,7 +13,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.data.response.LoginResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.RsaUtils;
 import com.minevia.modus.util.ToastUtils;
 
@@ -73,7 +73,7 @@ public class RegisterActivity extends ImmersiveActivity
 				String phone = etPhone.getText().toString();
 				// Phone must be 11 digits: one of the listed three-digit prefixes, then 8 more
 				// digits.
-				if (!TextUtils2.anyNullOrEmpty(phone)
+				if (!StringUtils.anyNullOrEmpty(phone)
 						&& Pattern.matches("^((13[0-9])|(14[57])|(15[^4,\\D])|(17[0135678])|(18[0-9]))\\d{8}$", phone))
 				{
 					// Disabled before the request so that only the countdown re-enables it,
@@ -90,11 +90,11 @@ public class RegisterActivity extends ImmersiveActivity
 				break;
 			case R.id.btn_register:
 				phone = etPhone.getText().toString();
-				if (!TextUtils2.anyNullOrEmpty(phone)
+				if (!StringUtils.anyNullOrEmpty(phone)
 						&& Pattern.matches("^((13[0-9])|(14[57])|(15[^4,\\D])|(17[0135678])|(18[0-9]))\\d{8}$", phone))
 				{
 					String code = etCode.getText().toString();
-					if (TextUtils2.anyNullOrEmpty(code))
+					if (StringUtils.anyNullOrEmpty(code))
 					{
 						showMessage(R.string.tip_code);
 						return;
@@ -102,7 +102,7 @@ public class RegisterActivity extends ImmersiveActivity
 
 					String password  = etPassword.getText().toString();
 					String password1 = etPassword1.getText().toString();
-					if (TextUtils2.anyNullOrEmpty(password, password1))
+					if (StringUtils.anyNullOrEmpty(password, password1))
 					{
 						showMessage(R.string.tip_input_password);
 					}
@@ -117,7 +117,7 @@ public class RegisterActivity extends ImmersiveActivity
 					else
 					{
 						String encryptedPassword = RsaUtils.encryptToBase64(getApplicationContext(), password);
-						if (TextUtils2.anyNullOrEmpty(encryptedPassword))
+						if (StringUtils.anyNullOrEmpty(encryptedPassword))
 						{
 							showMessage(R.string.error_encrypt_password);
 						}
@@ -151,7 +151,7 @@ public class RegisterActivity extends ImmersiveActivity
 			String        token = lr.getToken();
 			int           uid   = lr.getId();
 			// Both a non-empty token and a positive uid are needed before anything is saved.
-			if (TextUtils2.anyNullOrEmpty(token) || uid <= 0)
+			if (StringUtils.anyNullOrEmpty(token) || uid <= 0)
 			{
 				showMessage(R.string.error_http_response);
 			}

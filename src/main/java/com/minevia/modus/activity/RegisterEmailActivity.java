@@ -10,7 +10,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.data.response.LoginResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.RsaUtils;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class RegisterEmailActivity extends ImmersiveActivity {
             case R.id.btn_register:
                 //check input data
                 String email = etEmail.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(email)) {
+                if (StringUtils.anyNullOrEmpty(email)) {
                     showMessage(R.string.tip_email);
                     return;
                 } else if (!Pattern.matches("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email)) {
@@ -48,7 +48,7 @@ public class RegisterEmailActivity extends ImmersiveActivity {
                 }
 
                 String password = etPassword.getText().toString();
-                if (TextUtils2.anyNullOrEmpty(password)) {
+                if (StringUtils.anyNullOrEmpty(password)) {
                     showMessage(R.string.tip_input_password);
                     return;
                 } else if (!Pattern.matches("^[a-zA-Z0-9]{6,16}$", password)) {
@@ -60,7 +60,7 @@ public class RegisterEmailActivity extends ImmersiveActivity {
                 String encryptPassword = RsaUtils.encryptToBase64(getApplicationContext(), password);
                 // An empty encryption result stops the request. Only the encrypted form is ever
                 // put in params.
-                if (TextUtils2.anyNullOrEmpty(encryptPassword)) {
+                if (StringUtils.anyNullOrEmpty(encryptPassword)) {
                     showMessage(R.string.error_encrypt_password);
                     return;
                 }
@@ -87,7 +87,7 @@ public class RegisterEmailActivity extends ImmersiveActivity {
             String token = loginResponse.getToken();
             int uid = loginResponse.getId();
             // Nothing is saved unless the reply has both a token and a positive id.
-            if (TextUtils2.anyNullOrEmpty(token) || uid <= 0) {
+            if (StringUtils.anyNullOrEmpty(token) || uid <= 0) {
                 showMessage(R.string.error_http_response);
                 return;
             }

@@ -22,7 +22,7 @@ import com.minevia.modus.net.CollarRepo;
 import com.minevia.modus.net.FeedingScaleRepo;
 import com.minevia.modus.net.WeightScaleUtils;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.ImageUtils;
 
 import java.util.List;
@@ -132,7 +132,7 @@ public class RelevancePetActivity extends BaseTitleActivity {
                     if (pet.getId() == boundPetId) {
                         //show bound pet head image
                         String headImgUrl = pet.getHeadImgUrl();
-                        if (TextUtils2.anyNullOrEmpty(headImgUrl)) {
+                        if (StringUtils.anyNullOrEmpty(headImgUrl)) {
                             ImageUtils.displayDrawableImage(ivUserHead,
                                     R.drawable.head_small,
                                     getResources().getColor(R.color.scale_navigation_bg),

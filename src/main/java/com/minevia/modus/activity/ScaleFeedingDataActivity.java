@@ -18,7 +18,7 @@ import com.minevia.modus.fragment.FeedingDayDataFragment;
 import com.minevia.modus.fragment.FeedingMonthDataFragment;
 import com.minevia.modus.fragment.FeedingWeekDataFragment;
 import com.minevia.modus.fragment.FeedingYearDataFragment;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.ImageUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class ScaleFeedingDataActivity extends BaseTitleActivity
             throw new IllegalArgumentException("param id not right");
         }
         String headImgUrl = pet.getHeadImgUrl();
-        if (TextUtils2.anyNullOrEmpty(headImgUrl)) {
+        if (StringUtils.anyNullOrEmpty(headImgUrl)) {
             ImageUtils.displayPlaceholder(ivHead);
         } else {
             ImageUtils.displayImage(ivHead, headImgUrl);

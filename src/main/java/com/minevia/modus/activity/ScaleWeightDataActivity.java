@@ -18,7 +18,7 @@ import com.minevia.modus.fragment.WeightDayDataFragment;
 import com.minevia.modus.fragment.WeightMonthDataFragment;
 import com.minevia.modus.fragment.WeightWeekDataFragment;
 import com.minevia.modus.fragment.WeightYearDataFragment;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.ImageUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class ScaleWeightDataActivity extends BaseTitleActivity implements ViewPa
             throw new IllegalArgumentException("param id not right");
         }
         String headUrl = pet.getHeadImgUrl();
-        if(TextUtils2.anyNullOrEmpty(headUrl)) {
+        if(StringUtils.anyNullOrEmpty(headUrl)) {
             ImageUtils.displayPlaceholder(ivHead);
         }else{
             ImageUtils.displayImage(ivHead, headUrl);

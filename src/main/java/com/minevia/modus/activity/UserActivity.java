@@ -16,7 +16,7 @@ import com.minevia.modus.data.response.UploadResponse;
 import com.minevia.modus.data.response.UserResponse;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.AvatarSyncTask;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.ImageUtils;
 
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class UserActivity extends BaseImageActivity {
 
     private void showUser(User user) {
         String path = user.getHeadImgUrl();
-        if (TextUtils2.isNotEmpty(path)) {
+        if (StringUtils.isNotEmpty(path)) {
             ImageUtils.displayRoundedImage(ivUserHead, path, getResources().getColor(R.color.scale_navigation_bg), getResources().getDimension(R.dimen.head_circle_width));
         } else {
             ImageUtils.displayDrawableImage(ivUserHead, R.drawable.head_big, getResources().getColor(R.color.scale_navigation_bg), getResources().getDimension(R.dimen.head_circle_width));
@@ -132,9 +132,9 @@ public class UserActivity extends BaseImageActivity {
         tvUserNickname.setText(user.getNickname());
         // The mobile number wins. The email is shown, with an email icon, only when there is no
         // mobile, and with neither the view keeps its layout text.
-        if (TextUtils2.isNotEmpty(user.getMobile())) {
+        if (StringUtils.isNotEmpty(user.getMobile())) {
             tvPhone.setText(user.getMobile());
-        } else if (TextUtils2.isNotEmpty(user.getEmail())) {
+        } else if (StringUtils.isNotEmpty(user.getEmail())) {
             setDrawableLeftAndText(tvPhone, R.drawable.icon_email_normal, user.getEmail());
         }
         int sexResId, sexTextResId;

@@ -9,7 +9,7 @@ import com.minevia.modus.R;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.NicknameSyncTask;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +45,7 @@ public class UserNicknameModifyActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 nickname = etNickname.getText().toString();
                 // Input rejected by anyNullOrEmpty shows an error and sends nothing.
-                if (TextUtils2.anyNullOrEmpty(nickname)) {
+                if (StringUtils.anyNullOrEmpty(nickname)) {
                     showMessage(R.string.error_save);
                 } else {
                     Map<String, String> params = new HashMap<>();
@@ -58,7 +58,7 @@ public class UserNicknameModifyActivity extends BaseTitleActivity {
         // The extra may be absent, so the cursor is moved to the end only for non-empty text.
         nickname = getIntent().getStringExtra("name");
         etNickname.setText(nickname);
-        if (TextUtils2.isNotEmpty(nickname)) {
+        if (StringUtils.isNotEmpty(nickname)) {
             etNickname.setSelection(nickname.length());
         }
     }

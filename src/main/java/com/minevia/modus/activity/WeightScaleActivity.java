@@ -14,7 +14,7 @@ import com.minevia.modus.data.WeightScale;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.net.RealmManager;
 import com.minevia.modus.net.DeleteWeightScaleTask;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.DialogUtils;
 import com.minevia.modus.util.ImageUtils;
 import com.minevia.modus.util.ToastUtils;
@@ -70,7 +70,7 @@ public class WeightScaleActivity extends BaseTitleActivity {
                 String headImgUrl = pet.getHeadImgUrl();
                 // A pet without a head image gets the default drawable, drawn with the same colour
                 // and width as the rounded image.
-                if (TextUtils2.anyNullOrEmpty(headImgUrl)) {
+                if (StringUtils.anyNullOrEmpty(headImgUrl)) {
                     ImageUtils.displayDrawableImage(ivHead, R.drawable.head_small, getResources().getColor(R.color.scale_navigation_bg),
                             getResources().getDimension(R.dimen.head_circle_width));
                 } else {

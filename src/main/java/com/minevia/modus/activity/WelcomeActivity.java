@@ -11,7 +11,7 @@ import com.minevia.modus.data.response.LoginResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.net.KeyValueStore;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.LocaleUtil;
 
 /**
@@ -47,7 +47,7 @@ public class WelcomeActivity extends ImmersiveActivity {
         // Start of the minimum one-second display time that handleResponse checks.
         startTime = SystemClock.uptimeMillis();
         // With no token, the login screen for the locale opens after one second.
-        if (TextUtils2.anyNullOrEmpty(token)) {
+        if (StringUtils.anyNullOrEmpty(token)) {
             handler.postDelayed(() -> {
                 if (LocaleUtil.isChineseLocale(getApplicationContext())) {
                     ActivityStarter.startActivity(LoginActivity.class);
@@ -72,7 +72,7 @@ public class WelcomeActivity extends ImmersiveActivity {
         if (response instanceof LoginResponse) {
             LoginResponse loginResponse = (LoginResponse) response;
             // An empty token in the reply counts as a failed check and sends the user to login.
-            if (TextUtils2.anyNullOrEmpty(loginResponse.getToken())) {
+            if (StringUtils.anyNullOrEmpty(loginResponse.getToken())) {
                 showMessage(R.string.error_http_response);
                 if (LocaleUtil.isChineseLocale(getApplicationContext())) {
                     ActivityStarter.startActivity(LoginActivity.class);

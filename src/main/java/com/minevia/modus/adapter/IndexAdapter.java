@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.minevia.modus.R;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
         LetterViewHolder letterHolder = (LetterViewHolder) holder;
         String letter = letters.get(position);
         // The letter falls back to an empty string when the check reports it as null or empty.
-        letter = TextUtils2.anyNullOrEmpty(new String[]{letter}) ? "" : letter;
+        letter = StringUtils.anyNullOrEmpty(new String[]{letter}) ? "" : letter;
         letterHolder.letterText.setText(letter);
     }
 

@@ -20,7 +20,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.minevia.modus.time.ByteUtils;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public final class BleManager {
 
     public final void connect(String address, final String serviceUuid, final String notifyUuid, final String writeUuid) {
         // All four strings must be non-empty, or IllegalArgumentException is thrown.
-        if (TextUtils2.anyNullOrEmpty(address, serviceUuid, notifyUuid, writeUuid)) {
+        if (StringUtils.anyNullOrEmpty(address, serviceUuid, notifyUuid, writeUuid)) {
             throw new IllegalArgumentException("param is not right");
         }
         // A fresh callback per call captures these UUIDs for service discovery.

@@ -3,7 +3,7 @@ package com.minevia.modus.breed;
 import com.minevia.modus.data.PetType;
 import com.minevia.modus.data.PetTypeRow;
 import com.minevia.modus.time.CollatorTreeMaps;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public final class BreedList {
             // name, or if its upper-cased form is a substring of the index. For example, "gsd"
             // keeps German Shepherd Dog through its index "GSD", but "poodle" does not keep
             // "Poodle", because the name match is case-sensitive.
-            if (TextUtils2.isNotEmpty(filter) && !name.contains(filter) && !pinyin.contains(filter.toUpperCase())) {
+            if (StringUtils.isNotEmpty(filter) && !name.contains(filter) && !pinyin.contains(filter.toUpperCase())) {
                 continue;
             }
             // The group key is the first character of the index, so every index must be non-empty.

@@ -27,7 +27,7 @@ import com.minevia.modus.data.response.PetsResponse;
 import com.minevia.modus.data.response.Response;
 import com.minevia.modus.data.response.UserResponse;
 import com.minevia.modus.time.ActivityStarter;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 import com.minevia.modus.util.DialogUtils;
 import com.minevia.modus.util.FontUtils;
 import com.minevia.modus.util.ImageUtils;
@@ -158,7 +158,7 @@ public class MeFragment extends BaseFragment {
      */
     private void showUser(User user) {
         String headImgUrl = user.getHeadImgUrl();
-        if (TextUtils2.isNotEmpty(headImgUrl)) {
+        if (StringUtils.isNotEmpty(headImgUrl)) {
             ImageUtils.displayRoundedImage(ivUserHead, headImgUrl,
                     getResources().getColor(R.color.scale_navigation_bg),
                     getResources().getDimension(R.dimen.head_circle_width));

@@ -12,7 +12,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.minevia.modus.time.CertificateLoader;
-import com.minevia.modus.time.TextUtils2;
+import com.minevia.modus.time.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public final class HttpClient {
      */
     public static String requestWithParams(Context context, String url, String method, Map<String, String> headers,
                                            Map<String, String> params, boolean isJson) {
-        if (TextUtils2.anyNullOrEmpty(url, method)) {
+        if (StringUtils.anyNullOrEmpty(url, method)) {
             throw new IllegalArgumentException("url and method should not be empty");
         }
 
@@ -102,7 +102,7 @@ public final class HttpClient {
      */
     public static String requestWithJson(Context context, String url, String method, Map<String, String> headers,
                                          Object body) {
-        if (TextUtils2.anyNullOrEmpty(url, method)) {
+        if (StringUtils.anyNullOrEmpty(url, method)) {
             throw new IllegalArgumentException("url and method should not be empty");
         }
 
@@ -141,7 +141,7 @@ public final class HttpClient {
      * @return
      */
     public static String uploadFile(Context context, String url, Map<String, String> headers, String filePath, String partName) {
-        if (TextUtils2.anyNullOrEmpty(url)) {
+        if (StringUtils.anyNullOrEmpty(url)) {
             throw new IllegalArgumentException("url and method should not be empty");
         }
 

@@ -1,6 +1,6 @@
 package com.minevia.modus.time;
 
-public final class TextUtils2
+public final class StringUtils
 {
 	/**
 	 * 判断字符串不为空。
