@@ -52,7 +52,7 @@ public class DogTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final PetTypeRow dogType = dogTypes.get(position);
         String name = dogType.getName();
         // The name falls back to an empty string when the check reports it as null or empty.
-        name = StringUtils.anyNullOrEmpty(new String[]{name}) ? "" : name;
+        name = StringUtils.anyNullOrEmpty(name) ? "" : name;
         if (holder instanceof DogViewHolder) {
             final DogViewHolder dogHolder = (DogViewHolder) holder;
             // Head images are bundled as drawables named "dog<id>"

@@ -37,7 +37,7 @@ public class IndexAdapter extends RecyclerView.Adapter {
         LetterViewHolder letterHolder = (LetterViewHolder) holder;
         String letter = letters.get(position);
         // The letter falls back to an empty string when the check reports it as null or empty.
-        letter = StringUtils.anyNullOrEmpty(new String[]{letter}) ? "" : letter;
+        letter = StringUtils.anyNullOrEmpty(letter) ? "" : letter;
         letterHolder.letterText.setText(letter);
     }
 
