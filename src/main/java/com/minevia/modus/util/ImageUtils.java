@@ -7,9 +7,9 @@ import android.media.ExifInterface;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import com.minevia.modus.view.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ public final class ImageUtils {
      */
     static public void displayImage(ImageView view, String url) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .displayer(new RoundedBitmapDisplayer())
+                .displayer(new CircleBitmapDisplayer())
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
@@ -32,7 +32,7 @@ public final class ImageUtils {
 
     static public void displayPlaceholder(ImageView view) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .displayer(new RoundedBitmapDisplayer())
+                .displayer(new CircleBitmapDisplayer())
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
@@ -42,7 +42,7 @@ public final class ImageUtils {
 
     static public void displayRoundedImage(ImageView view, String url, int strokeColor, float strokeWidth) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .displayer(new RoundedBitmapDisplayer(Integer.valueOf(strokeColor), strokeWidth))
+                .displayer(new CircleBitmapDisplayer(strokeColor, strokeWidth))
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
@@ -52,7 +52,7 @@ public final class ImageUtils {
 
     static public void displayDrawableImage(ImageView view, int drawableId, int strokeColor, float strokeWidth) {
         DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                .displayer(new RoundedBitmapDisplayer(Integer.valueOf(strokeColor), strokeWidth))
+                .displayer(new CircleBitmapDisplayer(strokeColor, strokeWidth))
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
